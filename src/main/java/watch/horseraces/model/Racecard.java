@@ -294,7 +294,7 @@ public class Racecard {
                     .setLogging("Racecard", Log.VERBOSE)
                     .asByteArray()
                     .withResponse()
-                    .setCallback(callback)
+                    .done(callback::onCompleted)
                     .get();
         } catch (Exception e) {
             e.printStackTrace();

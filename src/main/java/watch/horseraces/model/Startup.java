@@ -48,7 +48,7 @@ public class Startup {
 						.setLogging("Startup", Log.VERBOSE)
 						.as(Startup.class)
 						.withResponse()
-						.setCallback((e, result) -> {
+						.done((e, result) -> {
 							if(e != null || result.getHeaders().code() != 200){
 								return;
 							}

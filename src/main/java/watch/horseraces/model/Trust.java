@@ -3,7 +3,7 @@ package watch.horseraces.model;
 import android.content.Context;
 import android.util.Log;
 
-import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.future.DoneCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 
@@ -30,9 +30,9 @@ public class Trust {
 			   .setLogging("TrustManager", Log.VERBOSE)
 			   .as(Trust.class)
 			   .withResponse()
-			   .setCallback(new FutureCallback<Response<Trust>>() {
+			   .done(new DoneCallback<Response<Trust>>() {
 				   @Override
-				   public void onCompleted(Exception e, Response<Trust> result) {
+				   public void done(Exception e, Response<Trust> result) {
 					   // Any error or non-200 reply leaves mInstance unset.
 					   if(e != null || result.getHeaders().code() != 200){
 						   return;

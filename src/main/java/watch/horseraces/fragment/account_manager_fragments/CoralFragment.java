@@ -2,7 +2,7 @@ package watch.horseraces.fragment.account_manager_fragments;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import java.math.BigDecimal;
@@ -32,6 +32,9 @@ import watch.horseraces.util.ATRDialog;
  * stages: a summary list, then one detail request per bet.
  */
 public class CoralFragment extends BaseBookmakerFragment {
+
+    // The summary whose details are being fetched; the detail callbacks merge into it.
+    private BetHistorySummary x;
 
     @Override
     void getBalance() {

@@ -418,7 +418,7 @@ class BetBuilderFragment : BaseFragment() {
         // The receipt appears only after OK is pressed on this dialog.
         ATRDialog.newInstance(getString(R.string.bet_accepted), null, null, getString(R.string.ok), R.drawable.logo, true).apply {
 
-            setATRDialogSimpleListener(object : ATRDialogSimpleListener {
+            setATRDialogSimpleListener(object : ATRDialogSimpleListener() {
                 override fun onDialogPositiveClick() {
 
                     // Show receipt view
@@ -440,7 +440,7 @@ class BetBuilderFragment : BaseFragment() {
         ATRDialog.newInstance(getString(R.string.place_bet_confirmation, viewModel?.bookieDisplayName), null,
                 getString(R.string.cancel), getString(R.string.ok), R.drawable.logo, true).apply {
 
-            setATRDialogSimpleListener(object : ATRDialogSimpleListener {
+            setATRDialogSimpleListener(object : ATRDialogSimpleListener() {
                 override fun onDialogPositiveClick() {
 
                     // The free bet id is null when the spinner has no adapter or no selection.

@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -165,7 +165,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	}
 
 	/* (non-Javadoc)
-	 * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
+	 * @see androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -279,14 +279,14 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 				// edge case to be good to the customer
 
 				if (betSlip != null && betSlip.betslip != null 
-						&& betSlip.betslip.bet != null
-						&& betSlip.betslip.bet.eligibleBetType != null) {
+						&& betSlip.betslip.bets != null && betSlip.betslip.bets.bet != null && !betSlip.betslip.bets.bet.isEmpty()
+						&& betSlip.betslip.bets.bet.get(0).eligibleBetType != null && !betSlip.betslip.bets.bet.get(0).eligibleBetType.isEmpty()) {
 
 					BigDecimal minStake = new BigDecimal(
-							betSlip.betslip.bet.eligibleBetType.betMinStake);
+							betSlip.betslip.bets.bet.get(0).eligibleBetType.get(0).betMinStake);
 
 					BigDecimal maxStake = new BigDecimal(
-							betSlip.betslip.bet.eligibleBetType.betMaxStake);
+							betSlip.betslip.bets.bet.get(0).eligibleBetType.get(0).betMaxStake);
 
 					// Zero is always rejected. The minimum is relaxed by one penny, so with a
 					// minimum of 1.00 a stake of 0.99 passes. The check uses totalStake, which is
@@ -396,7 +396,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 					if (!isSP()) {
 						BigDecimal estimatedReturns
 						= totalStake.multiply(
-								selection.selection.currentPrice.decimalPrice);
+								selection.selection.prices.price.get(0).decimalPrice);
 
 						estimatedReturnsFromatted
 						= NumberFormat.getCurrencyInstance()
@@ -492,7 +492,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 				// if sp, shortcircuit
 				if(!isSP()){
 					BigDecimal estimatedReturns = totalStake
-							.multiply(selection.selection.currentPrice.decimalPrice);
+							.multiply(selection.selection.prices.price.get(0).decimalPrice);
 
 					String formatted2 = NumberFormat.getCurrencyInstance()
 							.format(estimatedReturns);
@@ -520,7 +520,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	 * Needs the selection loaded by fetchSections. Calling it earlier dereferences a null field.
 	 */
 	private boolean isSP() {
-		return selection.selection.currentPrice
+		return selection.selection.prices.price.get(0)
 				.selectionPriceType.equalsIgnoreCase("SP");
 	}
 
@@ -603,10 +603,9 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		// The each-way flag goes with the per-leg amount, so the stake is not doubled here. A
 		// checked price switch sends the bet at starting price ("SP"), otherwise at the shown
 		// price ("LP").
-		SingleBet bet = new SingleBet(totalBet, eachWaySwitch.isChecked());
-		bet.betslip.singleBet.selectionKey = bookieId;
-		bet.betslip.singleBet.selectionPriceTypeCode = priceSwitch.isChecked() ? "SP" : "LP";
-		bet.betslip.singleBet.legSortCode = "SS";
+		SingleBet bet = new SingleBet(totalBet.doubleValue(), eachWaySwitch.isChecked(), bookieId, priceSwitch.isChecked() ? "SP" : "LP",
+				selection.selection.prices.price.get(0).numPrice, selection.selection.prices.price.get(0).denPrice);
+		bet.betslip.bets.bet.get(0).leg.get(0).legSortCode = "SS";
 		// The same body is sent first to the check endpoint and then, after the user confirms, to
 		// the placement endpoint.
 		placeBetJsonBody = gson.toJson(bet, SingleBet.class);
@@ -687,7 +686,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 
 							// A slip that fails the check is re-read as an APIError to choose the
 							// message shown.
-							if(betslip.betslip.isBetslipValid){
+							if(betslip.apiError == null && betslip.betslip != null){
 								showBetConfirmationDialog();
 							} else {
 								if(gson.fromJson(response.getResult(), APIError.class) != null) {
@@ -937,11 +936,11 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	 */
 	String getFormattedPrice() {
 		if(selection != null && selection.selection != null){
-			if(selection.selection.currentPrice.selectionPriceType.equalsIgnoreCase("SP")) {
+			if(selection.selection.prices.price.get(0).selectionPriceType.equalsIgnoreCase("SP")) {
 				return "SP";
 			} else {
-				return selection.selection.currentPrice.numPrice
-						+ "/" + selection.selection.currentPrice.denPrice;
+				return selection.selection.prices.price.get(0).numPrice
+						+ "/" + selection.selection.prices.price.get(0).denPrice;
 			}
 		} else {
 			return "";
@@ -1033,8 +1032,8 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		TextView receiptNo = (TextView)view.findViewById(R.id.receiptNo);
 
 		// The receipt number row is hidden when the response has no single-bet receipt.
-		if(betResponse.betslip != null && betResponse.betslip.singleBet != null){
-			receiptNo.setText(betResponse.betslip.singleBet.betReceipt);
+		if(betResponse.isSuccess()){
+			receiptNo.setText(betResponse.betslip.bets.bet.get(0).betReceipt);
 		} else {
 			receiptNo.setVisibility(View.GONE);
 		}
