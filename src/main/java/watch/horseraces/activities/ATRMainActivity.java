@@ -1,6 +1,8 @@
 package watch.horseraces.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -18,18 +20,34 @@ import com.koushikdutta.ion.Ion;
 import watch.horseraces.R;
 import watch.horseraces.adapter.NavigationDrawerAdapter;
 import watch.horseraces.datasources.SharedPrefDataSource;
+import org.json.JSONObject;
+
+import java.util.Collections;
+
 import watch.horseraces.fragment.HomeFragment;
+import watch.horseraces.fragment.MyATRFragment;
+import watch.horseraces.fragment.ResultsPagerFragment;
+import watch.horseraces.fragment.TipsterArticlesFragment;
+import watch.horseraces.fragment.WatchFragment;
+import watch.horseraces.fragment.racecard.RacecardPagerFragment;
+import watch.horseraces.helper.AppTypeHelper;
+import watch.horseraces.helper.RateAppHelper;
 import watch.horseraces.model.APIResponse;
 import watch.horseraces.model.SettingsResponse;
 import watch.horseraces.model.Startup;
+import watch.horseraces.util.PushNotificationParser;
 
 /**
  * The launcher: a navigation drawer over the sections (Home, Racecard, Results, Tips, Watch,
  * My ATR, Settings), each shown in R.id.container. It opens on Home once the startup config and
  * the client settings have been fetched in the background, since the screens read both on the
- * main thread.
+ * main thread. A push message (JSON with "url") or a VIEW link attheraces://app/&lt;section&gt;[/id]
+ * opens the section it names.
  */
 public class ATRMainActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    /** The push message, as the push service hands it on: JSON with the link under "url". */
+    public static final String EXTRA_PUSH_MESSAGE = "push_message";
 
     private static final String SETTINGS_URL = "https://webapi.example/api/ClientSettings";
 
@@ -60,10 +78,48 @@ public class ATRMainActivity extends BaseActivity implements AdapterView.OnItemC
                 fetchClientSettings();
                 runOnUiThread(() -> {
                     if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
-                        selectSection(0);
+                        openSection(getIntent());
+                        if (RateAppHelper.shouldDisplayRateDialogs(this)) {
+                            RateAppHelper.displayEnjoyDialog(this);
+                        }
                     }
                 });
             }, "startup").start();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openSection(intent);
+    }
+
+    /** Opens the section a push message or a link names; Home when there is none. */
+    private void openSection(Intent intent) {
+        String message = intent.getStringExtra(EXTRA_PUSH_MESSAGE);
+        if (message == null && intent.getData() != null) {
+            message = new JSONObject(Collections.singletonMap("url", intent.getDataString())).toString();
+        }
+        if (message == null || PushNotificationParser.leadsToHome(message)) {
+            selectSection(0);
+            return;
+        }
+        String id = PushNotificationParser.getIdFromUrl(PushNotificationParser.getUrlFromMessage(message));
+        if (PushNotificationParser.leadsToRacecards(message)) {
+            selectSection(1);
+        } else if (PushNotificationParser.leadsToResults(message)) {
+            selectSection(2);
+        } else if (PushNotificationParser.leadsToWatch(message)) {
+            selectSection(4);
+        } else if ((PushNotificationParser.leadsToTips(message) || PushNotificationParser.leadsToNews(message))
+                && !TextUtils.isEmpty(id)) {
+            // An article of the tips or the news, opened over the tips
+            showSection(3, TipsterArticlesFragment.newInstance(id));
+        } else if (PushNotificationParser.leadsToTips(message)) {
+            selectSection(3);
+        } else {
+            selectSection(0);
         }
     }
 
@@ -94,7 +150,31 @@ public class ATRMainActivity extends BaseActivity implements AdapterView.OnItemC
             case 0:
                 fragment = HomeFragment.newInstance();
                 break;
+            case 1:
+                fragment = new RacecardPagerFragment();
+                break;
+            case 2:
+                fragment = new ResultsPagerFragment();
+                break;
+            case 3:
+                fragment = TipsterArticlesFragment.newInstance();
+                break;
+            case 4:
+                fragment = WatchFragment.newInstance();
+                break;
+            case 5:
+                fragment = MyATRFragment.newInstance();
+                break;
+            case 6:
+                if (AppTypeHelper.shouldDisplayBetAccountsScreen()) {
+                    startActivity(new Intent(this, AccountManagerActivity.class));
+                }
+                break;
         }
+        showSection(position, fragment);
+    }
+
+    private void showSection(int position, Fragment fragment) {
         if (fragment != null) {
             getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
