@@ -167,13 +167,13 @@ public class NewsItemFragment extends BaseFragment
         // inserted into Startup's tipsterImage format. Both show missingimage on failure.
         if(Newsfeed.isUpgradeAppArticle(mArticleId))
         {
-            Ion.with(getActivity(), image)
+            Ion.with(image)
                     .error(R.drawable.missingimage)
                     .load(mImageUrl);
         }
         else
         {
-            Ion.with(getActivity(), image)
+            Ion.with(image)
                     .error(R.drawable.missingimage)
                     .load(String.format(Startup.getInstance(getActivity()).tipsterImage, mImageUrl));
         }

@@ -137,8 +137,8 @@ public class TipsterArticleDetailFragment extends BaseFragment {
             if (shorttext.isEmpty()) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                if (!hlfil1.isEmpty()) {
-                    Date date = DateUtils.parseAtomDate(hlText);
+                if (article.body != null && article.body.hlDate != null) {
+                    Date date = DateUtils.parseAtomDate(article.body.hlDate);
                     shorttext = DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, 2);
                 }
 
