@@ -1,5 +1,6 @@
 package watch.horseraces.auth;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -99,6 +100,10 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity {
                                 if (login != null && login.userId > 0) {
                                     error = false;
                                     AccountUtils.saveUserAccount(this, login);
+                                    Bundle account = new Bundle();
+                                    account.putString(AccountManager.KEY_ACCOUNT_NAME, login.email);
+                                    account.putString(AccountManager.KEY_ACCOUNT_TYPE, getString(R.string.account_type));
+                                    setAccountAuthenticatorResult(account);
                                     // The result is set before finish() so the caller receives
                                     // RESULT_OK.
                                     setResult(Activity.RESULT_OK);
