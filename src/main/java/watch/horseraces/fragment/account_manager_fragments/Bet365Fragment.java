@@ -156,7 +156,7 @@ public class Bet365Fragment extends BaseBookmakerFragment {
 
     @Override
     String getWithdrawUrl() {
-        return "https:/mobile.bet365.com/";
+        return "https://mobile.bet365.com/";
     }
 
 }
