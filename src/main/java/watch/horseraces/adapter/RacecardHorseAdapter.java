@@ -208,8 +208,8 @@ public class RacecardHorseAdapter extends BaseAdapter {
 		String weightText = getValueForField(horse.weightText) + horse.getHeadgearInfo();
 		holder.weight.setText(weightText);
 	    holder.offRat.setText(getValueForField(horse.officialRating));
-	    holder.damText.setText(getValueForField(horse.sireName));
-	    holder.sireText.setText(getValueForField(horse.damName));
+	    holder.damText.setText(getValueForField(horse.damName));
+	    holder.sireText.setText(getValueForField(horse.sireName));
 
 
 
