@@ -28,7 +28,6 @@ import java.util.List;
 import util.android.util.DateUtils;
 
 import watch.horseraces.R;
-import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.HorseFormActivity;
 import watch.horseraces.fragment.TrackerDialogFragment;
 import watch.horseraces.model.Horse;
@@ -175,7 +174,7 @@ public class RaceResultAdapter extends BaseAdapter {
                     if (Horse.getSilkURL(mContext, horse.silk) != null) {
                         silkURLCheck = Horse.getSilkURL(mContext, horse.silk);
                     } else {
-                        silkURLCheck = Horse.getSilkURL(mContext, date, BookmakerSelectorActivity.racecard.courseAbbr, horse.cloth);
+                        silkURLCheck = Horse.getSilkURL(mContext, date, mRacecard.courseAbbr, horse.cloth);
                     }
                     Builders.IV.F f = Ion.with(holder.thumbnail).error(R.drawable.blank_silk);
                     f.load(silkURLCheck);
@@ -208,7 +207,7 @@ public class RaceResultAdapter extends BaseAdapter {
                     if (Horse.getSilkURL(mContext, horse.silk) != null) {
                         silkURLCheck = Horse.getSilkURL(mContext, horse.silk);
                     } else {
-                        silkURLCheck = Horse.getSilkURL(mContext, date, BookmakerSelectorActivity.racecard.courseAbbr, horse.cloth);
+                        silkURLCheck = Horse.getSilkURL(mContext, date, mRacecard.courseAbbr, horse.cloth);
                     }
                     Builders.IV.F f = Ion.with(holder.thumbnail).error(R.drawable.blank_silk);
                     f.load(silkURLCheck);

@@ -135,9 +135,9 @@ public class FixtureResultsListFragment extends BaseFragment implements
 						// On Android the default charset is UTF-8, so this round trip returns the
 						// same text.
 						String encodedXML = new String(xml.getBytes(), "UTF-8");
-						// save it
+						// save it under this list's date, where renderData reads it
 						((BaseActivity) getActivity()).setFixtures(
-								encodedXML, -1);
+								encodedXML, mDatePosition);
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
@@ -194,18 +194,23 @@ public class FixtureResultsListFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// Only races with results open the pager. The meeting is passed as JSON, and the clicked
-		// position picks the starting page. The back stack entry lets Back return to this list.
+		// race picks the starting page. The back stack entry lets Back return to this list.
 		if (mAdapter.getRace(position).hasResults()) {
 			Meeting currentMeeting = mAdapter.getMeeting();
 			final Gson gson = new Gson();
 			String meetingString = gson.toJson(currentMeeting, Meeting.class);
+			// The pager pages only the races with results, so the page counts those before it.
+			int page = 0;
+			for (int i = 0; i < position; i++) {
+				if (currentMeeting.races.get(i).hasResults()) page++;
+			}
 
 			getActivity()
 					.getSupportFragmentManager()
 					.beginTransaction()
 					.addToBackStack(null)
 					.replace(R.id.container,
-							ResultsPagerFragment.newInstance(meetingString, position))
+							ResultsPagerFragment.newInstance(meetingString, page))
 					.commit();
 
 		}

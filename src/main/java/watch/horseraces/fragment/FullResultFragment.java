@@ -177,8 +177,8 @@ public class FullResultFragment extends BaseFragment {
         String racecardData = this.getArguments().getString("racecard");
         racecard = (Racecard) Racecard.createObjectFromXml(racecardData, Racecard.class);
 
-        // This runs when either argument is missing. The load finishes asynchronously, so views
-        // built before it completes use whatever racecard was parsed from the arguments.
+        // This runs when either argument is missing. A racecard that arrives after the view was
+        // built fills the list then.
         if (race == null || racecardData == null) {
 
             try {
@@ -207,6 +207,9 @@ public class FullResultFragment extends BaseFragment {
                         }
 
                         racecard = (Racecard) Racecard.createObjectFromXml(str, Racecard.class);
+                        if (getView() != null) {
+                            fillResults();
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -280,6 +283,15 @@ public class FullResultFragment extends BaseFragment {
                 // views.
                 mList.addHeaderView(videoView, null, false);
             }
+            fillResults();
+        }
+    }
+
+    /**
+     * Adds the returns as footers and the finishers as rows, once the racecard is known.
+     */
+    private void fillResults() {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
             if (racecard != null) {
                 Returns returns = racecard.returns;
                 View prevRtn = null;
@@ -334,8 +346,6 @@ public class FullResultFragment extends BaseFragment {
 
             }
         }
-
-    }
 
     /**
      * isAdded keeps the callback from touching getActivity or showing toasts once the fragment has
@@ -474,7 +484,7 @@ public class FullResultFragment extends BaseFragment {
                     .setLogging("VIDEO", Log.VERBOSE)
                     .asString()
                     .withResponse()
-                    .setCallback(findEventResponse);
+                    .done(findEventResponse::onCompleted);
 
             pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -518,7 +528,7 @@ public class FullResultFragment extends BaseFragment {
                     .setLogging("VIDEO", Log.VERBOSE)
                     .asString()
                     .withResponse()
-                    .setCallback(findEventFinishResponse);
+                    .done(findEventFinishResponse::onCompleted);
 
             pd.setOnCancelListener(dialog -> {
                 if (!f.isDone() && !f.isCancelled()) {
