@@ -165,7 +165,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
         // rootV must be set before setBottomLinks, which looks its views up through it.
         rootV = view;
-        footerText = (WebView) view.findViewById(R.id.textView34);
+        footerText = (WebView) view.findViewById(R.id.betWebView);
         balanceText = (TextView) view.findViewById(R.id.textView48);
         ballanceContainer = view.findViewById(R.id.ballance_container);
 
@@ -176,11 +176,11 @@ public class Bet365BetBuilderFragment extends BaseFragment
         eachWaySwitch = (Switch) view.findViewById(R.id.switch2);
         priceSwitch = (EditSwitch)view.findViewById(R.id.switch1);
 
-        totalStakeTv = (TextView)view.findViewById(R.id.textView5);
+        totalStakeTv = (TextView)view.findViewById(R.id.totalStakeTextView);
         estimatedReturnsText = (TextView)view.findViewById(R.id.textView6);
         estimatedReturnsLabel = (TextView)view.findViewById(R.id.textView4);
-        betPriceEt = (EditText)view.findViewById(R.id.editText1);
-        placeBet = (Button)view.findViewById(R.id.button1);
+        betPriceEt = (EditText)view.findViewById(R.id.stakeEditText);
+        placeBet = (Button)view.findViewById(R.id.betButton);
         TextView horseNameText = (TextView)view.findViewById(R.id.textView1);
         TextView raceNameText = (TextView)view.findViewById(R.id.textView2);
         ImageView silkImage = (ImageView)view.findViewById(R.id.imageView2);
@@ -817,9 +817,9 @@ public class Bet365BetBuilderFragment extends BaseFragment
     }
 
     private void setBottomLinks() {
-        View bottomLink1 = rootV.findViewById(R.id.imageView8);
-        View bottomLink2 = rootV.findViewById(R.id.imageView9);
-        View bottomLink3 = rootV.findViewById(R.id.imageView10);
+        View bottomLink1 = rootV.findViewById(R.id.gaLogoImageView);
+        View bottomLink2 = rootV.findViewById(R.id.gameCareLogoImageView);
+        View bottomLink3 = rootV.findViewById(R.id.gamblingTherapyLogoImageView);
 
         bottomLink1.setOnClickListener(new View.OnClickListener()
         {

@@ -139,20 +139,20 @@ public class CoralBetBuilderFragment extends BaseFragment {
 		ballanceContainer = v.findViewById(R.id.ballance_container);
 		eachWay = (Switch) v.findViewById(R.id.switch2);
 		price = (EditSwitch) v.findViewById(R.id.switch1);
-		totalStakeText = (TextView) v.findViewById(R.id.textView5);
+		totalStakeText = (TextView) v.findViewById(R.id.totalStakeTextView);
 		estimatedReturnsText = (TextView) v.findViewById(R.id.textView6);
 		estimatedReturnsLabel = (TextView) v.findViewById(R.id.textView4);
-		placeBet = (Button) v.findViewById(R.id.button1);
-		betPrice = (EditText) v.findViewById(R.id.editText1);
+		placeBet = (Button) v.findViewById(R.id.betButton);
+		betPrice = (EditText) v.findViewById(R.id.stakeEditText);
 		ewPlaces = (TextView) v.findViewById(R.id.textView7);
 		guarantee = (TextView) v.findViewById(R.id.textView8);
 		mPullToRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.ptr_layout);
-		footerText = (WebView) v.findViewById(R.id.textView34);
+		footerText = (WebView) v.findViewById(R.id.betWebView);
 
 		TextView textView = (TextView) v.findViewById(R.id.textView1);
 		ImageView silks = (ImageView) v.findViewById(R.id.imageView2);
 		
-		v.findViewById(R.id.spinner).setVisibility(View.GONE);
+		v.findViewById(R.id.freeBetSpinner).setVisibility(View.GONE);
 		
 		footerText.loadUrl("http://static.example/mobile/terms/coral"+(".html"));
 		footerText.setBackgroundColor(Color.TRANSPARENT);
@@ -654,7 +654,7 @@ public class CoralBetBuilderFragment extends BaseFragment {
 		logoImageView.setVisibility(View.GONE);
 		raceText.setText(race);
 		
-		price.setText(price.isChecked() ? "Odds: SP" : "Odds: "+price.getTextOff().toString());
+		((TextView) popupView.findViewById(R.id.odds)).setText(price.isChecked() ? "Odds: SP" : "Odds: "+price.getTextOff().toString());
 		
 		// When no potential win comes back, "N/A" is shown instead of an amount.
 		if (response.getResponse().getBetPlacement().getBetPotentialWin() != null) {
@@ -715,19 +715,19 @@ public class CoralBetBuilderFragment extends BaseFragment {
 		startActivityForResult(intent, 404);
 	}
 	private void setBottomLinks() {
-		root.findViewById(R.id.imageView8).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.gaLogoImageView).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AndroidUtil.openBrowser(getActivity(), "http://gambleaware.co.uk/");
 			}
 		});
-		root.findViewById(R.id.imageView9).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.gameCareLogoImageView).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AndroidUtil.openBrowser(getActivity(), "http://gamcare.co.uk/");
 			}
 		});
-		root.findViewById(R.id.imageView10).setOnClickListener(new View.OnClickListener() {
+		root.findViewById(R.id.gamblingTherapyLogoImageView).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AndroidUtil.openBrowser(getActivity(), "http://gamblingtherapy.org/");

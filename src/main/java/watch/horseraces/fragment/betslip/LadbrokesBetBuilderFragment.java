@@ -207,22 +207,22 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		root.findViewById(R.id.progressBar).setVisibility(View.GONE);
 		root.findViewById(R.id.textView7).setVisibility(View.GONE);
 
-		footerText = (WebView) root.findViewById(R.id.textView34);
+		footerText = (WebView) root.findViewById(R.id.betWebView);
 		balanceText = (TextView) root.findViewById(R.id.textView48);
 		ballanceContainer = root.findViewById(R.id.ballance_container);
 		guarantee = (TextView)root.findViewById(R.id.textView8);
-		betPrice = (EditText)root.findViewById(R.id.editText1);
+		betPrice = (EditText)root.findViewById(R.id.stakeEditText);
 		mPullToRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.ptr_layout);
 		/* Each way- switch widget */
 		eachWaySwitch = (Switch)root.findViewById(R.id.switch2);
 		/* Odds- switch widget */
 		priceSwitch = (EditSwitch)root.findViewById(R.id.switch1);
-		totalStakeText = (TextView)root.findViewById(R.id.textView5);
+		totalStakeText = (TextView)root.findViewById(R.id.totalStakeTextView);
 
 		estimatedReturnsTextV = (TextView)root.findViewById(R.id.textView6);
 		estimatedReturnsLabel = (TextView)root.findViewById(R.id.textView4);
 
-		placeBet = (Button)root.findViewById(R.id.button1);
+		placeBet = (Button)root.findViewById(R.id.betButton);
 
 		horseSilkIv = (ImageView)root.findViewById(R.id.imageView2);
 
@@ -758,7 +758,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	}
 
 	private void setOnGamblingLinksClick() {
-		root.findViewById(R.id.imageView8).setOnClickListener(new OnClickListener() {
+		root.findViewById(R.id.gaLogoImageView).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -766,7 +766,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 			}
 		});
 
-		root.findViewById(R.id.imageView9).setOnClickListener(new OnClickListener() {
+		root.findViewById(R.id.gameCareLogoImageView).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -774,7 +774,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 			}
 		});
 
-		root.findViewById(R.id.imageView10).setOnClickListener(new OnClickListener() {
+		root.findViewById(R.id.gamblingTherapyLogoImageView).setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -19,6 +19,10 @@ public class ImplyBetsResponse {
         return resultCode;
     }
 
+    public List<WinRunnerOdd> getWinRunnerOdds() {
+        return winRunnerOdds;
+    }
+
     /**
      * Returns the first runner's true fractional odds as "numerator/denominator", e.g. 7 and 4
      * give "7/4". An empty list or any null link in the chain gives "0/0".
