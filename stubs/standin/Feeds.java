@@ -13,6 +13,9 @@ import java.util.regex.Pattern;
  * webapi.example, videos.example): the answers are the data files in stubs/data, with the dates
  * and times in them filled in for the day the request names, so that today's meetings are today's.
  *
+ * <p>Days before today are served from stubs/data/feeds/results/ (meetings that have run, with
+ * their finishers), today and later days from stubs/data/feeds/.
+ *
  * <p>Tokens in a data file: {DATE} = the day as yyyyMMdd, {DAY} = yyyy-MM-dd, {AT+m} / {AT-m} =
  * that day at the current London hour plus or minus m minutes (yyyy-MM-ddTHH:mm:ss, London time),
  * {HM+m} / {HM-m} = the same as HH:mm.
@@ -28,12 +31,17 @@ final class Feeds {
 
     static void register() {
         StandIn.on("feeds.example", "/fixtures/(\\d{8})\\.xml",
-                r -> StandIn.xml(fill(StandIn.data("feeds/fixtures.xml"), day(r.group(1)))));
+                r -> StandIn.xml(fill(StandIn.data(dir(r.group(1)) + "fixtures.xml"), day(r.group(1)))));
         // Race ids are the day (yyyyMMdd) and the race's number on it: 2026121701.
         StandIn.on("feeds.example", "/racecards/\\d{3}/(\\d{8})(\\d+)\\.xml",
-                r -> StandIn.xml(fill(StandIn.data("feeds/racecards/" + r.group(2) + ".xml"), day(r.group(1)))));
+                r -> StandIn.xml(fill(StandIn.data(dir(r.group(1)) + "racecards/" + r.group(2) + ".xml"), day(r.group(1)))));
         StandIn.on("webapi.example", "/api/Promotions",
                 r -> StandIn.xml(fill(StandIn.data("feeds/promotions.xml"), LocalDate.now(LONDON))));
+    }
+
+    /** Past days have run: their meetings and racecards carry the results. */
+    static String dir(String yyyyMMdd) {
+        return day(yyyyMMdd).isBefore(LocalDate.now(LONDON)) ? "feeds/results/" : "feeds/";
     }
 
     static LocalDate day(String yyyyMMdd) {

@@ -153,6 +153,14 @@ public final class StandIn {
             }
             try {
                 Feeds.register();
+                Racing.register();
+                Results.register();
+                Content.register();
+                Video.register();
+                Account.register();
+                Offers.register();
+                Bookies.register();
+                Betting.register();
                 InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
                 SSLContext tls = serverTls();
                 HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);

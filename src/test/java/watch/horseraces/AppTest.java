@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
+import watch.horseraces.activities.ATRMainActivity;
 
 
 /**
@@ -49,6 +50,13 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as its launcher does and waits for its first screen. */
+    public static ATRMainActivity startApp() {
+        ATRMainActivity activity = Robolectric.buildActivity(ATRMainActivity.class).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return activity;
     }
 
     /** The texts of the shown TextViews under root, in layout order. */
