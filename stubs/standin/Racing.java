@@ -9,5 +9,8 @@ final class Racing {
     }
 
     static void register() {
+        // The runners' prices: race ids are the day and the race's number, as in Feeds.
+        StandIn.on("feeds.example", "/odds/\\d{3}/(\\d{8})(\\d+)\\.xml",
+                r -> StandIn.xml(Feeds.fill(StandIn.data("feeds/odds/" + r.group(2) + ".xml"), Feeds.day(r.group(1)))));
     }
 }

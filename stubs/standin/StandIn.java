@@ -161,6 +161,7 @@ public final class StandIn {
                 Offers.register();
                 Bookies.register();
                 Betting.register();
+                Sportsbooks.register();
                 InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
                 SSLContext tls = serverTls();
                 HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);

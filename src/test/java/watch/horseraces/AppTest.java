@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -57,6 +58,13 @@ public abstract class AppTest {
         ATRMainActivity activity = Robolectric.buildActivity(ATRMainActivity.class).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return activity;
+    }
+
+    /** Opens a drawer section as a tap on its row does (0 Home ... 6 Settings). */
+    public static void openSection(ATRMainActivity app, int position) {
+        ListView drawer = app.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under root, in layout order. */
