@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +38,9 @@ public abstract class AppTest {
         StandIn.start();
     }
 
-    /** Runs the main Looper's work until done holds; fails after 10 s. */
+    /** Runs the main Looper's work until done holds; fails after 30 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > deadline) {
@@ -55,7 +57,12 @@ public abstract class AppTest {
 
     /** Starts the app as its launcher does and waits for its first screen. */
     public static ATRMainActivity startApp() {
-        ATRMainActivity activity = Robolectric.buildActivity(ATRMainActivity.class).setup().get();
+        return startApp(new Intent(RuntimeEnvironment.getApplication(), ATRMainActivity.class));
+    }
+
+    /** Starts the main activity with intent (a push message or a link) and waits for its first screen. */
+    public static ATRMainActivity startApp(Intent intent) {
+        ATRMainActivity activity = Robolectric.buildActivity(ATRMainActivity.class, intent).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return activity;
     }

@@ -1,12 +1,28 @@
 package watch.horseraces;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
 import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.AccountManagerActivity;
+import watch.horseraces.activities.WebViewActivity;
+import watch.horseraces.fragment.MyATRFragment;
+import watch.horseraces.fragment.ResultsPagerFragment;
+import watch.horseraces.fragment.TipsterArticlesFragment;
+import watch.horseraces.fragment.WatchFragment;
+import watch.horseraces.fragment.racecard.RacecardPagerFragment;
 
-/** J1, J5–J8: the app opens on Home with the served news, next races and programmes. */
+/** J1, J2, J7, J8: the app opens on Home with the served feeds; the drawer opens each section. */
 public class HomeTest extends AppTest {
 
     @Test
@@ -16,5 +32,34 @@ public class HomeTest extends AppTest {
         waitFor(app, "Holly Handicap Chase");
         waitFor(app, "Weekend Review");
         assertTrue(shows(app, "Ascot"));
+        assertTrue(shows(app, "Favourite ruled out of the Boxing Day feature"));
+    }
+
+    @Test
+    public void bannerShowsTheServedImageAndOpensItsRedirect() {
+        ATRMainActivity app = startApp();
+        ImageView banner = app.findViewById(R.id.banner);
+        idleUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getDrawable() != null);
+        banner.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.raceapp.example/offers/winter", opened.getStringExtra("ENDPOINT"));
+    }
+
+    @Test
+    public void drawerOpensEachSection() {
+        ATRMainActivity app = startApp();
+        Class<?>[] screens = {RacecardPagerFragment.class, ResultsPagerFragment.class,
+                TipsterArticlesFragment.class, WatchFragment.class, MyATRFragment.class};
+        for (int section = 1; section <= 5; section++) {
+            openSection(app, section);
+            Fragment shown = app.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(screens[section - 1], shown.getClass());
+            assertEquals(app.getResources().getStringArray(R.array.drawer_sections)[section], app.getTitle().toString());
+        }
+        openSection(app, 6);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(AccountManagerActivity.class.getName(), settings.getComponent().getClassName());
     }
 }

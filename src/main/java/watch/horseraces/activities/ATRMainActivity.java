@@ -128,6 +128,7 @@ public class ATRMainActivity extends BaseActivity implements AdapterView.OnItemC
         try {
             APIResponse<SettingsResponse> settings = Ion.with(getApplicationContext())
                     .load(SETTINGS_URL)
+                    .setTimeout(5000)
                     .as(new TypeToken<APIResponse<SettingsResponse>>() { })
                     .get();
             if (settings != null) {
