@@ -108,8 +108,6 @@ public class TipsterArticleDetailFragment extends BaseFragment {
                 hlHead = body.hlHead;
             if (body.shorttext != null)
                 shorttext = body.shorttext;
-            else
-                shorttext = hlHead;
             if (body.hlText != null)
                 hlText = body.hlText;
             if (body.hlfil1 != null)

@@ -1,0 +1,80 @@
+package watch.horseraces;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import watch.horseraces.activities.ATRMainActivity;
+
+/** J22–J23 from the drawer's Tips entry, and J5: reading a news article from Home. */
+public class TipsTest extends AppTest {
+
+    /** Taps the row (or page) that shows text, as a finger on it does. */
+    static void tap(ATRMainActivity app, String text) {
+        View v = withText(app.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Waits for the article screen's date line, then gives the HTML its WebView was handed. */
+    static String articleBody(ATRMainActivity app, String date) {
+        waitFor(app, date);
+        return shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData().data;
+    }
+
+    static ATRMainActivity openTips() {
+        ATRMainActivity app = startApp();
+        openSection(app, 3);
+        waitFor(app, "Nap of the day");
+        waitFor(app, "Jack Diamond looks the one");
+        return app;
+    }
+
+    @Test
+    public void tipsListShowsApprovedArticlesAndBlogs() {
+        ATRMainActivity app = openTips();
+        assertTrue(shows(app, "Our tipster's best bet at Ascot."));
+        // the banner stands in for the headline
+        assertTrue(shows(app, "Each-way value at Leopardstown"));
+        // left out: status 0, past its expiry, a blog above status 1
+        assertFalse(shows(app, "Draft: not yet approved"));
+        assertFalse(shows(app, "Expired tip"));
+        assertFalse(shows(app, "Withdrawn blog"));
+    }
+
+    @Test
+    public void tapOnArticleShowsItsHeadlineDateAndBody() {
+        ATRMainActivity app = openTips();
+        tap(app, "Nap of the day");
+        String body = articleBody(app, "16 December 2026, 08:00");
+        assertTrue(shows(app, "Nap of the day: Copper Kettle"));
+        assertTrue(body.contains("<b>loves</b> the cut in the ground"));
+        assertTrue(body.contains("atr/mobile/article.css"));
+    }
+
+    @Test
+    public void tapOnBlogShowsTheAuthorsLatestBlog() {
+        ATRMainActivity app = openTips();
+        tap(app, "Jack Diamond looks the one");
+        String body = articleBody(app, "14 December 2026, 15:38");
+        assertTrue(shows(app, "Jack Diamond looks the one"));
+        assertTrue(body.contains("runs in the 3.10 at the Valley"));
+    }
+
+    @Test
+    public void tapOnNewsPageOnHomeOpensThatArticle() {
+        ATRMainActivity app = startApp();
+        waitFor(app, "Favourite ruled out");
+        tap(app, "Favourite ruled out");
+        String body = articleBody(app, "16 December 2026, 09:00");
+        assertTrue(shows(app, "Favourite ruled out of the Boxing Day feature"));
+        assertTrue(body.contains("back in the spring"));
+    }
+}
