@@ -1,7 +1,6 @@
 package watch.horseraces.adapter;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,15 +10,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
 
 import watch.horseraces.R;
 import watch.horseraces.model.MyATRTrackedHorses;
+import watch.horseraces.model.TrackedHorse;
 
 /**
  * Rows of the MyATR tracker: the horse, the user's comment and the alerts left (-1 = every run).
- * "Stop tracking" deletes the tracker entry, addressed by the user's id and the entry's rowKey; a
- * plain-text reply "1" means success, and the reload callback then fetches the list again.
+ * "Stop tracking" posts the entry again, as TrackerDialogFragment posts it, with NotificationCounter
+ * "0" (MyATRFragment lists only non-zero counters); a plain-text reply "1" means success, and the
+ * reload callback then fetches the list again.
  */
 public class TrackedHorseAdapter extends BaseAdapter {
     private final Activity activity;
@@ -69,9 +71,18 @@ public class TrackedHorseAdapter extends BaseAdapter {
         remove.setEnabled(true);
         remove.setOnClickListener(v -> {
             remove.setEnabled(false);
+            TrackedHorse th = new TrackedHorse();
+            th.Email = horse.email;
+            th.Comment = horse.comment;
+            th.Name = horse.name;
+            th.RowKey = horse.rowKey;
+            th.NotificationCounter = "0";
             Ion.with(activity)
-                    .load("DELETE", "http://tracker.example//api/ATRTracker/" + Uri.encode(userId) + "/" + Uri.encode(horse.rowKey))
+                    .load("POST", "http://tracker.example//api/ATRTracker")
                     .setLogging("MyATR API", Log.VERBOSE)
+                    .setHeader("Content-Type", "application/json")
+                    .setHeader("accept", "application/json")
+                    .setStringBody(new Gson().toJson(th, TrackedHorse.class))
                     .asString()
                     .setCallback((e, result) -> {
                         if (activity.isFinishing()) {

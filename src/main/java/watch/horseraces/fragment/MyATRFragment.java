@@ -79,6 +79,7 @@ public class MyATRFragment extends BaseFragment {
                 trackedBlock.setVisibility(View.VISIBLE);
             }else {
                 userName.setText(AccountUtils.getUserName(getContext(), accounts[0]));
+                trackedBlock.setVisibility(View.GONE);
             }
         });
     }

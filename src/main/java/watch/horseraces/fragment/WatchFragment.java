@@ -151,6 +151,15 @@ public class WatchFragment extends BaseFragment {
         Ion.with(this).load(URL).setLogging("VIDEO", Log.VERBOSE).asString().withResponse().setCallback(findEventResponse);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Signed in from the live tile's "Log in": go on to the live stream the user asked for.
+        if (requestCode == AuthenticatorActivity.REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK && featuredItem != null) {
+            featuredItem.performClick();
+        }
+    }
+
     private void populateItems() {
         if (featuredItem != null) {
             try {

@@ -405,6 +405,16 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
     }
 
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Signed in from the live header's "Log in": go on to the live stream the user asked for.
+        if (requestCode == AuthenticatorActivity.REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK && liveHeaderView != null) {
+            liveHeaderView.findViewById(R.id.textView14).performClick();
+        }
+    }
+
+
     private void addReplayHeaderView() {
         replayHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.results_video_header, getListView(), false);
         ((TextView) replayHeaderView.findViewById(R.id.textView14)).setOnClickListener(new View.OnClickListener() {
