@@ -57,7 +57,10 @@ public final class StandIn {
             this.exchange = ex;
             this.method = ex.getRequestMethod();
             this.host = host;
-            this.path = ex.getRequestURI().getRawPath();
+            // A path that starts with "//" (the app's "//api/..." URLs) reads as an authority.
+            java.net.URI uri = ex.getRequestURI();
+            this.path = uri.getScheme() == null && uri.getRawAuthority() != null
+                    ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             this.body = new String(body, StandardCharsets.UTF_8);
             parse(ex.getRequestURI().getRawQuery(), query);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
