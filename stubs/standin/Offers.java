@@ -1,7 +1,12 @@
 package standin;
 
+import java.time.LocalDate;
+
 /**
  * Stand-in for the offers lists and pages: sign-up and trading offers, the offers gate and the disclaimer.
+ * The gate (static.cdn-host.example) and the disclaimer (static.streamvendor.example) are plain data files;
+ * the offers lists are stubs/data/offers/&lt;SignUp|Trading&gt;.json with their active and expiry dates
+ * filled in relative to now (Feeds' {AT±m} tokens), so that active offers stay active and expired ones expired.
  */
 final class Offers {
 
@@ -9,5 +14,7 @@ final class Offers {
     }
 
     static void register() {
+        StandIn.on("webapi.example", "/api/Offers/(SignUp|Trading)",
+                r -> StandIn.json(Feeds.fill(StandIn.data("offers/" + r.group(1) + ".json"), LocalDate.now(Feeds.LONDON))));
     }
 }

@@ -38,8 +38,8 @@ public class OfferPresenterImpl implements OfferPresenter {
     private List<SignUpOffer> signUpOffersToShow;
     private List<TradingOffer> tradingOfferList;
     /**
-     * Starts empty and is cleared on every trading filter. signUpOffersToShow stays null until an
-     * offer matches.
+     * Starts empty and is cleared on every trading filter; null when no offer matches the race.
+     * signUpOffersToShow stays null until an offer matches.
      */
     private List<TradingOffer> tradingOffersToShow = new ArrayList<>();
     /**
@@ -224,6 +224,7 @@ public class OfferPresenterImpl implements OfferPresenter {
                 if (tradingOffers != null && !tradingOffers.tradingOffers.isEmpty()) {
                     tradingOfferList = tradingOffers.tradingOffers;
                     filterTradingOffers();
+                    tradingOffersToShow = filterTradingMatch(tradingOffersToShow);
                 }
             }
         });
