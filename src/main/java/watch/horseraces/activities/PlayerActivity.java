@@ -132,10 +132,7 @@ public class PlayerActivity extends BaseActivity implements
 		updateVideoTime( mCurrentTime, mVideo.getCurrentPosition() );
 		
 		mTitle.setText( title );
-		mVideo.setVideoURI( Uri.parse( mStream ) );
 		mVideo.setOnPreparedListener( this );
-		// VideoView defers the actual start until preparation completes.
-		mVideo.start();
 		
 		mSystemUiHider = SystemUiHider.getInstance( this, mVideo, HIDER_FLAGS );
 		mSystemUiHider.setup();
@@ -308,6 +305,15 @@ public class PlayerActivity extends BaseActivity implements
 		return super.onOptionsItemSelected( menuItem );
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// (Re)opens the stream onPause stopped; onPrepared restarts the refresh loop.
+		mVideo.setVideoURI( Uri.parse( mStream ) );
+		// VideoView defers the actual start until preparation completes.
+		mVideo.start();
+	}
+
 	@Override
 	protected void onPause() {
 		// The loop is removed first so it never queries the VideoView after stopPlayback.
