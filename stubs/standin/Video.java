@@ -24,8 +24,8 @@ import org.w3c.dom.NodeList;
  *
  * <p>The broadcast races are the televised races (TVFLAG True) of the racing day template
  * (feeds/fixtures.xml, filled for each day as Feeds does): an event's ID is the race id, its
- * Location the course, its StartDateTime the race time in UTC; a race that has started is on
- * demand (VOD). A stream is granted only for the key the app computes:
+ * Location the course, its StartDateTime the race time in UTC. A race is listed once it has
+ * started, and is on demand (VOD) ten minutes later. A stream is granted only for the key the app computes:
  * MD5(partner:event:L|V:user:secret).
  */
 final class Video {
@@ -51,7 +51,7 @@ final class Video {
         StandIn.on("series-cdn.example", "/json/app/series.json", r -> StandIn.json(StandIn.data("videos.example/json/series.json")));
     }
 
-    /** ?live=1: the race on air (the next one today); else the races from StartDateTime to EndDateTime (UTC). */
+    /** ?live=1: the race on air (the next one today); else the started races from StartDateTime to EndDateTime (UTC). */
     private static StandIn.Answer events(StandIn.Request r) throws Exception {
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         List<Element> found = new ArrayList<>();
@@ -64,7 +64,7 @@ final class Video {
             LocalDateTime to = LocalDateTime.parse(r.query.get("EndDateTime"));
             for (LocalDate day = from.toLocalDate().minusDays(1); !day.isAfter(to.toLocalDate().plusDays(1)); day = day.plusDays(1)) {
                 for (Element race : races(day)) {
-                    if (!start(race).isBefore(from) && !start(race).isAfter(to)) {
+                    if (!start(race).isBefore(from) && !start(race).isAfter(to) && start(race).isBefore(now)) {
                         found.add(race);
                     }
                 }
@@ -74,7 +74,7 @@ final class Video {
         for (Element race : found) {
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append(event(race))
                     .append(",\"StartDateTime\":\"").append(start(race).format(UTC_TIME))
-                    .append("\",\"VOD\":").append(start(race).isBefore(now)).append('}');
+                    .append("\",\"VOD\":").append(start(race).plusMinutes(10).isBefore(now)).append('}');
         }
         return StandIn.json(json.append("]}").toString());
     }
