@@ -8,7 +8,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,11 +37,11 @@ final class Video {
     }
 
     static void register() {
-        // Subscribed users are listed in video/subscribers.txt, one name a line. The app asks for
-        // "//api/Login/...", whose "//api" the server reads as an authority: the path is "/Login/...".
-        StandIn.on("webapi.example", "(/+api)?/Login/CheckLiveVideoSubscription/?", r -> StandIn.text(200,
-                String.valueOf(Arrays.asList(StandIn.data("video/subscribers.txt").split("\\s+"))
-                        .contains(String.valueOf(r.query.get("username")).trim().toLowerCase()))));
+        // The app's own users (Account) say whether they have a live-video subscription.
+        StandIn.on("webapi.example", "(/+api)?/Login/CheckLiveVideoSubscription/?", r -> {
+            com.google.gson.JsonObject user = Account.users().get(String.valueOf(r.query.get("username")).trim().toLowerCase());
+            return StandIn.text(200, String.valueOf(user != null && user.get("liveVideo").getAsBoolean()));
+        });
         for (String host : new String[] {"events-cdn.example", "video-events.example"}) {
             StandIn.on(host, "/?", Video::events);
         }

@@ -48,7 +48,7 @@ public class WatchTest extends AppTest {
 
     @Test
     public void liveOffersTheSubscriptionPageToUnsubscribedUsers() {
-        ATRMainActivity app = watch("fan@example.com");
+        ATRMainActivity app = watch("viewer@turf-portal.example");
         tapLive(app);
         answer(app, "You are not currently subscribed", DialogInterface.BUTTON_POSITIVE);
         Intent browser = shadowOf(app).getNextStartedActivity();
@@ -58,7 +58,7 @@ public class WatchTest extends AppTest {
 
     @Test
     public void livePlaysTheLiveRaceForSubscribers() {
-        ATRMainActivity app = watch("subscriber@example.com");
+        ATRMainActivity app = watch("subscriber@turf-portal.example");
         tapLive(app);
         assertPlays(app, "Ascot: Holly Handicap Chase", "https://video-api.example/hls/live/" + TODAY + "02.m3u8");
     }
@@ -88,7 +88,7 @@ public class WatchTest extends AppTest {
     @Test
     public void racecardLiveButtonPlaysTheLiveRace() {
         ATRMainActivity app = startApp();
-        AccountUtils.saveUserAccount(app, login("subscriber@example.com"));
+        AccountUtils.saveUserAccount(app, login("subscriber@turf-portal.example"));
         waitFor(app, "Holly Handicap Chase");
         View race = withText(app.findViewById(R.id.container), "Holly Handicap Chase");
         while (!race.hasOnClickListeners()) {
