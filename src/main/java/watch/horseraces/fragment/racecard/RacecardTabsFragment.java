@@ -261,9 +261,9 @@ public class RacecardTabsFragment extends BaseFragment implements ViewPager.OnPa
 
 
         if (activity instanceof BaseActivity) {
-            // Asks for fixtures with -1, not the stored position used in onViewCreated. If nothing
+            // The fixtures stored under this list's date position, as in onViewCreated. If nothing
             // is returned, the fixtures are fetched again.
-            String fixturesAsXML = ((BaseActivity) activity).getFixtures(-1);
+            String fixturesAsXML = ((BaseActivity) activity).getFixtures(position);
             if (fixturesAsXML != null) {
                 loadRacecardFromFixtures(Fixtures.gsonXml.fromXml(fixturesAsXML, Fixtures.class), positionInAdapter);
             } else {
@@ -307,10 +307,10 @@ public class RacecardTabsFragment extends BaseFragment implements ViewPager.OnPa
                     rc = rc.replace("<RETURNS />", "");
                     rc = rc.replace("<VERDICTS />", "");
                     rc = rc.replace("<HORSES />", "");
-                    // raceId and racecardSource follow the newly selected race. mRacecard is still
-                    // the object parsed in onViewCreated.
+                    // raceId, racecardSource and mRacecard follow the newly selected race.
                     raceId = race.raceId;
                     racecardSource = rc;
+                    mRacecard = (Racecard) Racecard.createObjectFromXml(rc, Racecard.class);
                     pager.setAdapter(new RacecardTabAdapter(getChildFragmentManager(), mRacecard, race,
                             raceId, racecardSource, meetingId, courseId));
                     indicator.notifyDataSetChanged();
