@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -72,7 +73,7 @@ final class Sportsbooks {
                     "minStake", MIN_STAKE.toPlainString(), "maxStake", MAX_STAKE.toPlainString(),
                     "freeBets", !signedIn ? null : Arrays.asList(obj("id", "FB-" + selection.get("bookieId"),
                             "offerName", "Free bet", "value", "5.00", "expiryDateTime",
-                            LocalDateTime.now().plusDays(7).format(TIME) + "Z")),
+                            LocalDateTime.now(ZoneOffset.UTC).plusDays(7).format(TIME) + "Z")),
                     "legs", Arrays.asList(obj("sort", "--", "type", "W", "parts", Arrays.asList(obj(
                             "selectionId", selection.get("bookieId"), "priceNum", fraction(selection)[0],
                             "priceDen", fraction(selection)[1])))))))));
@@ -102,7 +103,7 @@ final class Sportsbooks {
                         "priceNum", fraction(selection)[0], "priceDen", fraction(selection)[1]));
             }
             BigDecimal total = stake.multiply(BigDecimal.valueOf(eachWay ? 2 : 1));
-            boolean freeBet = bet.has("freeBetId") && ("FB-" + selection.get("bookieId")).equals(bet.get("freeBetId").getAsString());
+            boolean freeBet = bet.has("freeBetId") && !bet.get("freeBetId").isJsonNull() && ("FB-" + selection.get("bookieId")).equals(bet.get("freeBetId").getAsString());
             BigDecimal charged = freeBet ? total.subtract(new BigDecimal("5.00")).max(BigDecimal.ZERO) : total;
             if (charged.compareTo(balance("william")) > 0) {
                 return errors(200, 1003, "Insufficient funds", null);
@@ -187,7 +188,7 @@ final class Sportsbooks {
         return balance;
     }
 
-    /** Appends the bet to the ledger; returns are the total stake at the price plus the stake (0 at SP). */
+    /** Appends the bet to the ledger; returns are the total stake times the decimal price (0 at SP). */
     private static Map<String, String> place(String bookie, String prefix, Map<String, String> selection, String odds,
                                              BigDecimal total, BigDecimal charged, boolean eachWay) {
         List<Map<String, String>> ledger = Bookies.placed(bookie);

@@ -1,7 +1,6 @@
 package watch.horseraces;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +58,86 @@ public class SportsbooksTest extends AppTest {
         List<String> receipt = placeBet(openSlip(racecard, "William Hill"), "10", "£30.00");
         assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("WH/\\d+")));
         assertTrue(receipt.contains("Odds: 2/1"));
+    }
+
+    @Test
+    public void paddyPowerSignsInOnItsWebPageThenTakesTheBet() throws Exception {
+        Activity racecard = racecard();
+        BookmakerSelectorActivity selector = openSlip(racecard, "Paddy Power");
+        Intent account = shadowOf(selector).getNextStartedActivity();
+        assertEquals("PADDY_POWER", account.getStringExtra("bookie"));
+        Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class, account).setup().get();
+        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+
+        List<String> receipt = placeBet(openSlip(racecard, "Paddy Power"), "10", "£32.50");
+        assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("PP/\\d+")));
+        assertTrue(receipt.contains("Odds: 9/4"));
+    }
+
+    @Test
+    public void betfairSignsInFromItsAccountPageThenTakesTheBet() throws Exception {
+        Activity racecard = racecard();
+        BookmakerSelectorActivity selector = openSlip(racecard, "Betfair");
+        Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().get();
+        accounts.findViewById(R.id.button5).performClick();
+        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+
+        List<String> receipt = placeBet(openSlip(racecard, "Betfair"), "10", "£35.00");
+        assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("BF/\\d+")));
+        assertTrue(receipt.contains("Odds: 5/2"));
+    }
+
+    /** The minimum comes from William Hill's slip before confirmation, from Paddy Power's answer after. */
+    @Test
+    public void stakeBelowTheMinimumShowsTheMinimum() throws Exception {
+        Activity racecard = racecard();
+        preferences().put("williamhill", WILLIAM_HILL_TOKEN);
+        BookmakerSelectorActivity slip = openSlip(racecard, "William Hill");
+        ((EditText) slip.findViewById(R.id.stakeEditText)).setText("0.10");
+        slip.findViewById(R.id.betButton).performClick();
+        dialogShowing("The minimum stake for this bet is £0.50.");
+
+        Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
+                shadowOf(openSlip(racecard, "Paddy Power")).getNextStartedActivity()).setup().get();
+        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+        slip = openSlip(racecard, "Paddy Power");
+        ((EditText) slip.findViewById(R.id.stakeEditText)).setText("0.10");
+        slip.findViewById(R.id.betButton).performClick();
+        dialogShowing("Are you sure you want to place this bet").findViewById(android.R.id.button1).performClick();
+        dialogShowing("The minimum stake for this bet is £0.50.");
+    }
+
+    /** A session the bookmaker no longer accepts: the slip forgets it and opens the account screen. */
+    @Test
+    public void rejectedSessionLogsOutFromTheSlip() {
+        preferences().put("betfair", "betfair-ended-session");
+        BookmakerSelectorActivity selector = openSlip(racecard(), "Betfair");
+        idleUntil(() -> !preferences().containsKey("betfair"));
+        Intent account = shadowOf(selector).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("BETFAIR", account.getStringExtra("bookie"));
+    }
+
+    /** Plays the browser on the sign-in page: posts the form and hands its cookies to the page's client. */
+    private static void signInOnTheWeb(Intent auth) throws Exception {
+        Activity page = Robolectric.buildActivity(ATRWebAuthActivity.class, auth).setup().get();
+        WebView web = page.findViewById(R.id.webView1);
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
+        form.setDoOutput(true);
+        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = form.getOutputStream()) {
+            out.write("username=punter&password=saddle".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, form.getResponseCode());
+        for (int i = 1; form.getHeaderFieldKey(i) != null; i++) {   // the cookies in the order the page sets them
+            if ("Set-Cookie".equalsIgnoreCase(form.getHeaderFieldKey(i))) {
+                CookieManager.getInstance().setCookie(url, form.getHeaderField(i));
+            }
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(page.isFinishing());
     }
 
     private static SecurePreferences preferences() {
