@@ -103,7 +103,8 @@ final class Sportsbooks {
                         "priceNum", fraction(selection)[0], "priceDen", fraction(selection)[1]));
             }
             BigDecimal total = stake.multiply(BigDecimal.valueOf(eachWay ? 2 : 1));
-            boolean freeBet = bet.has("freeBetId") && !bet.get("freeBetId").isJsonNull() && ("FB-" + selection.get("bookieId")).equals(bet.get("freeBetId").getAsString());
+            boolean freeBet = bet.has("freeBetId") && !bet.get("freeBetId").isJsonNull()
+                    && ("FB-" + selection.get("bookieId")).equals(bet.get("freeBetId").getAsString());
             BigDecimal charged = freeBet ? total.subtract(new BigDecimal("5.00")).max(BigDecimal.ZERO) : total;
             if (charged.compareTo(balance("william")) > 0) {
                 return errors(200, 1003, "Insufficient funds", null);
