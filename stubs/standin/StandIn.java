@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext;
  * once per JVM by the tests and by the start command. The JVM is pointed here by
  * -Djdk.net.hosts.file (every host -> 127.0.0.1) and by a trust store holding the stand-in's own
  * certificate (pom.xml). A request is answered by the first route whose host and path match
- * (see the Route classes in this package), else by the file stubs/data/&lt;host&gt;/&lt;path&gt;, else 404.
+ * and that answers (not null; see the Route classes in this package), else by the file stubs/data/&lt;host&gt;/&lt;path&gt;, else 404.
  */
 public final class StandIn {
 
@@ -232,7 +232,9 @@ public final class StandIn {
                     if (route.host.equals(host) && m.matches()) {
                         request.match = m;
                         answer = route.handler.answer(request);
-                        break;
+                        if (answer != null) {          // null: the request is the next route's
+                            break;
+                        }
                     }
                 }
                 if (answer == null) {

@@ -38,7 +38,7 @@ import watch.horseraces.util.BookiesEnum;
  * by its account fragment below the row of entries. The fragments call back loginWithBookie and
  * logoutFromBookMaker for the bookmaker on show. A bookmaker key (a BookiesEnum name, any case)
  * picks the first entry shown; Paddy Power has no account page, so its key goes straight to its
- * sign-in page.
+ * sign-in page. William Hill has neither: its key tells so over the first entry.
  */
 public class AccountManagerActivity extends BaseActivity {
 
@@ -100,6 +100,10 @@ public class AccountManagerActivity extends BaseActivity {
             loginWithBookie();
             finish();
             return;
+        }
+        if (requested != null && !entryBookies.contains(requested)) {
+            bookie = requested;
+            loginWithBookie();
         }
         if (savedInstanceState == null) {
             showBookie(entryBookies.contains(requested) ? requested : entryBookies.get(0));

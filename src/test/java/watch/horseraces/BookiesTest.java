@@ -1,0 +1,281 @@
+package watch.horseraces;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import util.android.crypt.SecurePreferences;
+import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.ATRWebAuthActivity;
+import watch.horseraces.activities.AccountManagerActivity;
+import watch.horseraces.activities.Bet365DepositActivity;
+import watch.horseraces.activities.BetHistoryActivity;
+import watch.horseraces.activities.LoginActivity;
+import watch.horseraces.activities.WebActivity;
+
+/**
+ * J30–J34: the bookmaker accounts, from the drawer's Settings entry, against the stand-in
+ * (stubs/standin/Bookies.java; account punter/saddle). The WebViews load nothing, so the tests play
+ * the browser on the sign-in pages and hand the redirect or the cookies to the app's WebViewClient.
+ */
+@Config(qualifiers = "en-rGB")
+public class BookiesTest extends AppTest {
+
+    @Test
+    public void webFormSignInStoresTheTokenAndShowsTheBalance() throws IOException {
+        ATRMainActivity app = startApp();
+        for (String[] b : new String[][] {{"Coral", "coral", "£25.00"}, {"Ladbrokes", "ladbrokes", "£40.50"}}) {
+            ActivityController<AccountManagerActivity> screen = accounts(app, b[0]);
+            signInOnWebForm(screen, "saddle");
+            assertTrue(prefs().getString(b[1]).startsWith(b[1] + "-"));
+            waitFor(screen.get(), b[2]);
+        }
+    }
+
+    @Test
+    public void ssoSignInStoresTheSsoidAndShowsTheBalance() throws IOException {
+        ATRMainActivity app = startApp();
+        ActivityController<AccountManagerActivity> screen = accounts(app, "Betfair");
+        tap(screen.get(), R.id.button5);
+        assertTrue(signInOnSsoPage(nextStarted(screen.get()), "saddle").isFinishing());
+        screen.pause().resume();
+        waitFor(screen.get(), "£60.25");
+
+        // Paddy Power has no account page: the bet slips' key goes straight to its sign-in.
+        AccountManagerActivity.launchActivity(screen.get(), "PADDY_POWER");
+        AccountManagerActivity paddyPower = Robolectric.buildActivity(AccountManagerActivity.class,
+                nextStarted(screen.get())).setup().get();
+        assertTrue(paddyPower.isFinishing());
+        assertTrue(signInOnSsoPage(nextStarted(paddyPower), "saddle").isFinishing());
+        assertTrue(prefs().getString("paddy_power").startsWith("paddy_power-"));
+    }
+
+    @Test
+    public void betHistoryListsTheServedBets() throws IOException {
+        ATRMainActivity app = startApp();
+        for (String[] b : new String[][] {{"Coral", "coral", "Copper Kettle", "Mister Tansy"},
+                {"Ladbrokes", "ladbrokes", "Harbour Lights", "Quiet Riot"},
+                {"bet365", "bet365", "Bramble Jelly (Won)", "Tin Soldier (Open)"}}) {
+            storeAccount(b[1]);
+            AccountManagerActivity screen = accounts(app, b[0]).get();
+            idleUntil(() -> screen.findViewById(R.id.button1).getVisibility() == View.VISIBLE);
+            tap(screen, R.id.button1);
+            BetHistoryActivity history = Robolectric.buildActivity(BetHistoryActivity.class, nextStarted(screen)).setup().get();
+            waitFor(history, b[2]);
+            assertTrue(shows(history, b[3]));
+        }
+        // Betfair's history is its web page, for the session the app hands on as the ssoid cookie.
+        storeAccount("betfair");
+        AccountManagerActivity screen = accounts(app, "Betfair").get();
+        idleUntil(() -> screen.findViewById(R.id.button1).getVisibility() == View.VISIBLE);
+        tap(screen, R.id.button1);
+        assertTrue(shownPage(nextStarted(screen)).contains("Salt Marsh 4/1"));
+    }
+
+    @Test
+    public void depositAndWithdrawOpenTheirPages() throws IOException {
+        ATRMainActivity app = startApp();
+        storeAccount("coral");
+        AccountManagerActivity coral = accounts(app, "Coral").get();
+        idleUntil(() -> coral.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
+        tap(coral, R.id.button2);
+        assertTrue(shownPage(nextStarted(coral)).contains("<h1>Deposit</h1>"));
+        tap(coral, R.id.button3);
+        assertTrue(shownPage(nextStarted(coral)).contains("<h1>Withdraw</h1>"));
+
+        storeAccount("betfair");
+        AccountManagerActivity betfair = accounts(app, "Betfair").get();
+        idleUntil(() -> betfair.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
+        tap(betfair, R.id.button2);
+        assertTrue(shownPage(nextStarted(betfair)).contains("Signed in as punter"));
+
+        // bet365 deposits in the app, to the account's card
+        storeAccount("bet365");
+        AccountManagerActivity bet365 = accounts(app, "bet365").get();
+        idleUntil(() -> bet365.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
+        tap(bet365, R.id.button2);
+        Bet365DepositActivity deposit = Robolectric.buildActivity(Bet365DepositActivity.class, nextStarted(bet365)).setup().get();
+        waitFor(deposit, "Visa Debit ending 4242 (from £5.00 to £2,000.00)");
+        ((EditText) deposit.findViewById(R.id.amount)).setText("20");
+        ((EditText) deposit.findViewById(R.id.cv2)).setText("12");
+        tap(deposit, R.id.depositButton);
+        waitFor(deposit, "The card security code is not valid.");
+        ((EditText) deposit.findViewById(R.id.cv2)).setText("123");
+        tap(deposit, R.id.depositButton);
+        waitFor(deposit, "Deposit made.");
+    }
+
+    @Test
+    public void logOutRemovesTheTokenAndEndsTheSession() throws IOException {
+        ATRMainActivity app = startApp();
+        String ended = null;
+        for (String[] b : new String[][] {{"Coral", "coral", "£25.00"}, {"Ladbrokes", "ladbrokes", "£40.50"}}) {
+            ActivityController<AccountManagerActivity> screen = accounts(app, b[0]);
+            signInOnWebForm(screen, "saddle");
+            waitFor(screen.get(), b[2]);
+            ended = prefs().getString(b[1]);
+            tap(screen.get(), R.id.account_logout);
+            idleUntil(() -> !prefs().containsKey(b[1]));
+            assertNull(prefs().getString(b[1] + "_user"));
+            waitFor(screen.get(), "Bet £5, get £20 in free bets");
+            assertTrue(screen.get().findViewById(R.id.button5).isShown());
+            assertFalse(shows(screen.get(), b[2]));
+        }
+        // The stand-in ended the session: a screen still holding its token is refused and signs out.
+        prefs().put("ladbrokes", ended);
+        ActivityController<AccountManagerActivity> screen = accounts(app, "Ladbrokes");
+        idleUntil(() -> screen.get().isFinishing());
+        assertFalse(prefs().containsKey("ladbrokes"));
+    }
+
+    @Test
+    public void refusedSignInLeavesTheUserLoggedOut() throws IOException {
+        ATRMainActivity app = startApp();
+        ActivityController<AccountManagerActivity> screen = accounts(app, "Coral");
+        signInOnWebForm(screen, "wrong");
+        assertEquals("Unable to login. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().containsKey("coral"));
+        assertTrue(screen.get().findViewById(R.id.button5).isShown());
+
+        ActivityController<AccountManagerActivity> betfair = accounts(app, "Betfair");
+        tap(betfair.get(), R.id.button5);
+        assertFalse(signInOnSsoPage(nextStarted(betfair.get()), "wrong").isFinishing());
+        assertFalse(prefs().containsKey("betfair"));
+    }
+
+    @Test
+    public void bookmakerKeysOfTheBetSlipsOpenTheirAccounts() {
+        ATRMainActivity app = startApp();
+        AccountManagerActivity.launchActivity(app, "CORAL");
+        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup().get(), "Register with Coral"));
+        AccountManagerActivity.launchActivity(app, "BETFAIR");
+        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup().get(), "Register with Betfair"));
+        // as the Coral bet slip opens it for a new sign-in
+        Intent coral = new Intent(app, AccountManagerActivity.class).putExtra("bookie", "coral").putExtra("bookmaker", "coral");
+        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, coral).setup().get(), "Register with Coral"));
+        // William Hill has no sign-in in the app
+        AccountManagerActivity.launchActivity(app, "WILLIAM");
+        Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup();
+        assertEquals("Logging in to William Hill is not available in the app.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The bet-accounts screen as the drawer's Settings entry opens it, on the bookmaker's entry. */
+    private static ActivityController<AccountManagerActivity> accounts(ATRMainActivity app, String bookie) {
+        openSection(app, 6);
+        ActivityController<AccountManagerActivity> screen =
+                Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup();
+        withText(screen.get().findViewById(R.id.bookies), bookie).performClick();
+        waitFor(screen.get(), "Register with " + bookie);
+        return screen;
+    }
+
+    /** Logs in on Coral's or Ladbrokes' web form and comes back to the account screen. */
+    private static void signInOnWebForm(ActivityController<AccountManagerActivity> screen, String password) throws IOException {
+        tap(screen.get(), R.id.button5);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(screen.get())).setup().get();
+        WebView web = login.findViewById(R.id.webView1);
+        String redirect = submit(shadowOf(web).getLastLoadedUrl(), password).getHeaderField("Location");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertTrue(login.isFinishing());
+        screen.pause().resume();
+    }
+
+    /** Logs in on Betfair's or Paddy Power's page; the page's cookies go to the WebView's cookie store. */
+    private static ATRWebAuthActivity signInOnSsoPage(Intent intent, String password) throws IOException {
+        ATRWebAuthActivity auth = Robolectric.buildActivity(ATRWebAuthActivity.class, intent).setup().get();
+        WebView web = auth.findViewById(R.id.webView1);
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection answer = submit(url, password);
+        for (int i = 1; answer.getHeaderFieldKey(i) != null; i++) {
+            if (answer.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+                CookieManager.getInstance().setCookie(url, answer.getHeaderField(i));
+            }
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return auth;
+    }
+
+    /** The browser: loads the sign-in page and submits its form, which posts back to the page's URL. */
+    private static HttpURLConnection submit(String url, String password) throws IOException {
+        assertTrue(read(open(url)).contains("name=\"password\""));
+        HttpURLConnection post = open(url);
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(("username=punter&password=" + password).getBytes(UTF_8));
+        post.getResponseCode();
+        return post;
+    }
+
+    /** The page a WebActivity shows, as the browser gets it (with the cookies the app set for it). */
+    private static String shownPage(Intent intent) throws IOException {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
+        HttpURLConnection page = open(url);
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            page.setRequestProperty("Cookie", cookie);
+        }
+        assertEquals(200, page.getResponseCode());
+        return read(page);
+    }
+
+    private static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestProperty("Connection", "close");
+        return connection;
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
+        return new String(connection.getInputStream().readAllBytes(), UTF_8);
+    }
+
+    /**
+     * An account as the app keeps it, on the stand-in's standing session (bet365 has no sign-in in
+     * the app: its token would come from elsewhere).
+     */
+    private static void storeAccount(String bookie) {
+        String session = bookie + "-punter-standing";
+        prefs().put(bookie, session);
+        prefs().put(bookie + "_user", "punter");
+        if (bookie.equals("bet365")) {
+            prefs().put("bet365_access", session);
+        }
+    }
+
+    private static SecurePreferences prefs() {
+        return new SecurePreferences(RuntimeEnvironment.getApplication(), "fixldb.xml", "android_id", true);
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
