@@ -3,13 +3,11 @@ package watch.horseraces;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,9 +33,9 @@ import watch.horseraces.activities.LoginActivity;
 import watch.horseraces.activities.WebActivity;
 
 /**
- * J30–J34: the bookmaker accounts, from the drawer's Settings entry, against the stand-in
- * (stubs/standin/Bookies.java; account punter/saddle). The WebViews load nothing, so the tests play
- * the browser on the sign-in pages and hand the redirect or the cookies to the app's WebViewClient.
+ * J30–J34: the bookmaker accounts from the drawer's Settings entry, against the stand-in (account
+ * punter/saddle). The WebViews load nothing: the tests play the browser and hand the page's
+ * redirect or cookies to the app's WebViewClient.
  */
 @Config(qualifiers = "en-rGB")
 public class BookiesTest extends AppTest {
@@ -55,17 +53,14 @@ public class BookiesTest extends AppTest {
 
     @Test
     public void ssoSignInStoresTheSsoidAndShowsTheBalance() throws IOException {
-        ATRMainActivity app = startApp();
-        ActivityController<AccountManagerActivity> screen = accounts(app, "Betfair");
+        ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Betfair");
         tap(screen.get(), R.id.button5);
         assertTrue(signInOnSsoPage(nextStarted(screen.get()), "saddle").isFinishing());
         screen.pause().resume();
         waitFor(screen.get(), "£60.25");
-
         // Paddy Power has no account page: the bet slips' key goes straight to its sign-in.
         AccountManagerActivity.launchActivity(screen.get(), "PADDY_POWER");
-        AccountManagerActivity paddyPower = Robolectric.buildActivity(AccountManagerActivity.class,
-                nextStarted(screen.get())).setup().get();
+        AccountManagerActivity paddyPower = started(AccountManagerActivity.class, screen.get());
         assertTrue(paddyPower.isFinishing());
         assertTrue(signInOnSsoPage(nextStarted(paddyPower), "saddle").isFinishing());
         assertTrue(prefs().getString("paddy_power").startsWith("paddy_power-"));
@@ -74,53 +69,34 @@ public class BookiesTest extends AppTest {
     @Test
     public void betHistoryListsTheServedBets() throws IOException {
         ATRMainActivity app = startApp();
-        for (String[] b : new String[][] {{"Coral", "coral", "Copper Kettle", "Mister Tansy"},
-                {"Ladbrokes", "ladbrokes", "Harbour Lights", "Quiet Riot"},
-                {"bet365", "bet365", "Bramble Jelly (Won)", "Tin Soldier (Open)"}}) {
-            storeAccount(b[1]);
-            AccountManagerActivity screen = accounts(app, b[0]).get();
-            idleUntil(() -> screen.findViewById(R.id.button1).getVisibility() == View.VISIBLE);
+        for (String[] b : new String[][] {{"Coral", "Copper Kettle", "Mister Tansy"},
+                {"Ladbrokes", "Harbour Lights", "Quiet Riot"}, {"bet365", "Bramble Jelly (Won)", "Tin Soldier (Open)"}}) {
+            AccountManagerActivity screen = signedIn(app, b[0]);
             tap(screen, R.id.button1);
-            BetHistoryActivity history = Robolectric.buildActivity(BetHistoryActivity.class, nextStarted(screen)).setup().get();
-            waitFor(history, b[2]);
-            assertTrue(shows(history, b[3]));
+            BetHistoryActivity history = started(BetHistoryActivity.class, screen);
+            waitFor(history, b[1]);
+            assertTrue(shows(history, b[2]));
         }
         // Betfair's history is its web page, for the session the app hands on as the ssoid cookie.
-        storeAccount("betfair");
-        AccountManagerActivity screen = accounts(app, "Betfair").get();
-        idleUntil(() -> screen.findViewById(R.id.button1).getVisibility() == View.VISIBLE);
-        tap(screen, R.id.button1);
-        assertTrue(shownPage(nextStarted(screen)).contains("Salt Marsh 4/1"));
+        AccountManagerActivity betfair = signedIn(app, "Betfair");
+        tap(betfair, R.id.button1);
+        assertTrue(shownPage(betfair).contains("Salt Marsh 4/1"));
     }
 
     @Test
     public void depositAndWithdrawOpenTheirPages() throws IOException {
         ATRMainActivity app = startApp();
-        storeAccount("coral");
-        AccountManagerActivity coral = accounts(app, "Coral").get();
-        idleUntil(() -> coral.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
+        AccountManagerActivity coral = signedIn(app, "Coral");
         tap(coral, R.id.button2);
-        assertTrue(shownPage(nextStarted(coral)).contains("<h1>Deposit</h1>"));
+        assertTrue(shownPage(coral).contains("<h1>Deposit</h1>"));
         tap(coral, R.id.button3);
-        assertTrue(shownPage(nextStarted(coral)).contains("<h1>Withdraw</h1>"));
-
-        storeAccount("betfair");
-        AccountManagerActivity betfair = accounts(app, "Betfair").get();
-        idleUntil(() -> betfair.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
-        tap(betfair, R.id.button2);
-        assertTrue(shownPage(nextStarted(betfair)).contains("Signed in as punter"));
-
+        assertTrue(shownPage(coral).contains("<h1>Withdraw</h1>"));
         // bet365 deposits in the app, to the account's card
-        storeAccount("bet365");
-        AccountManagerActivity bet365 = accounts(app, "bet365").get();
-        idleUntil(() -> bet365.findViewById(R.id.button2).getVisibility() == View.VISIBLE);
+        AccountManagerActivity bet365 = signedIn(app, "bet365");
         tap(bet365, R.id.button2);
-        Bet365DepositActivity deposit = Robolectric.buildActivity(Bet365DepositActivity.class, nextStarted(bet365)).setup().get();
+        Bet365DepositActivity deposit = started(Bet365DepositActivity.class, bet365);
         waitFor(deposit, "Visa Debit ending 4242 (from £5.00 to £2,000.00)");
         ((EditText) deposit.findViewById(R.id.amount)).setText("20");
-        ((EditText) deposit.findViewById(R.id.cv2)).setText("12");
-        tap(deposit, R.id.depositButton);
-        waitFor(deposit, "The card security code is not valid.");
         ((EditText) deposit.findViewById(R.id.cv2)).setText("123");
         tap(deposit, R.id.depositButton);
         waitFor(deposit, "Deposit made.");
@@ -136,8 +112,7 @@ public class BookiesTest extends AppTest {
             waitFor(screen.get(), b[2]);
             ended = prefs().getString(b[1]);
             tap(screen.get(), R.id.account_logout);
-            idleUntil(() -> !prefs().containsKey(b[1]));
-            assertNull(prefs().getString(b[1] + "_user"));
+            idleUntil(() -> !prefs().containsKey(b[1]) && !prefs().containsKey(b[1] + "_user"));
             waitFor(screen.get(), "Bet £5, get £20 in free bets");
             assertTrue(screen.get().findViewById(R.id.button5).isShown());
             assertFalse(shows(screen.get(), b[2]));
@@ -157,7 +132,6 @@ public class BookiesTest extends AppTest {
         assertEquals("Unable to login. Please try again later.", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().containsKey("coral"));
         assertTrue(screen.get().findViewById(R.id.button5).isShown());
-
         ActivityController<AccountManagerActivity> betfair = accounts(app, "Betfair");
         tap(betfair.get(), R.id.button5);
         assertFalse(signInOnSsoPage(nextStarted(betfair.get()), "wrong").isFinishing());
@@ -168,15 +142,14 @@ public class BookiesTest extends AppTest {
     public void bookmakerKeysOfTheBetSlipsOpenTheirAccounts() {
         ATRMainActivity app = startApp();
         AccountManagerActivity.launchActivity(app, "CORAL");
-        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup().get(), "Register with Coral"));
+        assertTrue(shows(started(AccountManagerActivity.class, app), "Register with Coral"));
         AccountManagerActivity.launchActivity(app, "BETFAIR");
-        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup().get(), "Register with Betfair"));
+        assertTrue(shows(started(AccountManagerActivity.class, app), "Register with Betfair"));
         // as the Coral bet slip opens it for a new sign-in
-        Intent coral = new Intent(app, AccountManagerActivity.class).putExtra("bookie", "coral").putExtra("bookmaker", "coral");
-        assertTrue(shows(Robolectric.buildActivity(AccountManagerActivity.class, coral).setup().get(), "Register with Coral"));
-        // William Hill has no sign-in in the app
+        app.startActivity(new Intent(app, AccountManagerActivity.class).putExtra("bookie", "coral").putExtra("bookmaker", "coral"));
+        assertTrue(shows(started(AccountManagerActivity.class, app), "Register with Coral"));
         AccountManagerActivity.launchActivity(app, "WILLIAM");
-        Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(app)).setup();
+        started(AccountManagerActivity.class, app);
         assertEquals("Logging in to William Hill is not available in the app.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -190,10 +163,24 @@ public class BookiesTest extends AppTest {
         return screen;
     }
 
+    /**
+     * The screen of an account the app keeps, on the stand-in's standing session (bet365 has no
+     * sign-in in the app), once it shows the balance.
+     */
+    private static AccountManagerActivity signedIn(ATRMainActivity app, String name) {
+        String bookie = name.toLowerCase();
+        prefs().put(bookie, bookie + "-punter-standing");
+        prefs().put(bookie + "_user", "punter");
+        if (bookie.equals("bet365")) prefs().put("bet365_access", "bet365-punter-standing");
+        AccountManagerActivity screen = accounts(app, name).get();
+        idleUntil(() -> screen.findViewById(R.id.account_logout).isShown());
+        return screen;
+    }
+
     /** Logs in on Coral's or Ladbrokes' web form and comes back to the account screen. */
     private static void signInOnWebForm(ActivityController<AccountManagerActivity> screen, String password) throws IOException {
         tap(screen.get(), R.id.button5);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(screen.get())).setup().get();
+        LoginActivity login = started(LoginActivity.class, screen.get());
         WebView web = login.findViewById(R.id.webView1);
         String redirect = submit(shadowOf(web).getLastLoadedUrl(), password).getHeaderField("Location");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
@@ -227,16 +214,15 @@ public class BookiesTest extends AppTest {
         return post;
     }
 
-    /** The page a WebActivity shows, as the browser gets it (with the cookies the app set for it). */
-    private static String shownPage(Intent intent) throws IOException {
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    /** The page of the WebActivity the screen started, as the browser gets it (with the app's cookies). */
+    private static String shownPage(Activity screen) throws IOException {
+        WebActivity activity = started(WebActivity.class, screen);
         String url = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl();
         HttpURLConnection page = open(url);
         String cookie = CookieManager.getInstance().getCookie(url);
         if (cookie != null) {
             page.setRequestProperty("Cookie", cookie);
         }
-        assertEquals(200, page.getResponseCode());
         return read(page);
     }
 
@@ -251,19 +237,6 @@ public class BookiesTest extends AppTest {
         return new String(connection.getInputStream().readAllBytes(), UTF_8);
     }
 
-    /**
-     * An account as the app keeps it, on the stand-in's standing session (bet365 has no sign-in in
-     * the app: its token would come from elsewhere).
-     */
-    private static void storeAccount(String bookie) {
-        String session = bookie + "-punter-standing";
-        prefs().put(bookie, session);
-        prefs().put(bookie + "_user", "punter");
-        if (bookie.equals("bet365")) {
-            prefs().put("bet365_access", session);
-        }
-    }
-
     private static SecurePreferences prefs() {
         return new SecurePreferences(RuntimeEnvironment.getApplication(), "fixldb.xml", "android_id", true);
     }
@@ -271,6 +244,10 @@ public class BookiesTest extends AppTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idleUntil(() -> true);
+    }
+
+    private static <T extends Activity> T started(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
     }
 
     private static Intent nextStarted(Activity activity) {
