@@ -18,8 +18,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,18 +26,14 @@ import java.util.regex.Pattern;
  * implied prices, placing bets, balances, free bets and log-out.
  *
  * <p>A runner's price is the odds feed's (stubs/data/feeds/odds) for the selection id the request
- * names. Each account starts with BALANCE pounds, less the stakes of the bets placed (Bookies.PLACED).
- * Stakes per line run from MIN_STAKE to MAX_STAKE. Paddy Power's and Betfair's sign-in pages
- * (identitysso) take any user name and password and set the cookies loggedIn=true and ssoid, a new
- * session; the API takes that ssoid as X-Authentication. William Hill has no sign-in in the app:
- * its one session is the token WILLIAM_HILL_TOKEN, sent as Authorization: Bearer. Calls needing an
- * account get 401 without an open session. Log-out is the app's own (it forgets the session), so
- * no route serves it.
+ * names. The accounts, their balances and sessions are the bookies' (Bookies): a call needing an
+ * account takes an open session of that bookmaker's, and its balance is the account's.
+ * Stakes per line run from MIN_STAKE to MAX_STAKE. Paddy Power and Betfair take their ssoid as
+ * X-Authentication; William Hill has no sign-in in the app, its session is sent as Authorization:
+ * Bearer. Log-out is the app's own (it forgets the session), so no route serves it.
  */
 final class Sportsbooks {
 
-    static final String WILLIAM_HILL_TOKEN = "wh-standing-session";
-    private static final BigDecimal BALANCE = new BigDecimal("100.00");
     private static final BigDecimal MIN_STAKE = new BigDecimal("0.50");
     private static final BigDecimal MAX_STAKE = new BigDecimal("500.00");
     /** A runner in the odds feed: group 1 its id, group 2 its selections. */
@@ -49,15 +43,10 @@ final class Sportsbooks {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Gson GSON = new Gson();
 
-    /** Open sessions: token -> bookmaker ("william", "paddy_power", "betfair"). */
-    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
-
     private Sportsbooks() {
     }
 
     static void register() {
-        SESSIONS.put(WILLIAM_HILL_TOKEN, "william");
-
         // William Hill: the slip for a selection (price as decimal betMultiplier, stake limits, the
         // account's free bets), bets, balance.
         StandIn.on("api.williamhill.com", "/v1/betslips", r -> {
@@ -79,8 +68,8 @@ final class Sportsbooks {
                             "priceDen", fraction(selection)[1])))))))));
         });
         StandIn.on("api.williamhill.com", "/v1/accounts/me/balance", r -> !session("william", bearer(r)) ? unauthorised()
-                : StandIn.json(GSON.toJson(obj("currencyCode", "GBP", "balance", balance("william"),
-                        "availableFunds", balance("william"), "withdrawableFunds", balance("william")))));
+                : StandIn.json(GSON.toJson(obj("currencyCode", "GBP", "balance", balance("william", bearer(r)),
+                        "availableFunds", balance("william", bearer(r)), "withdrawableFunds", balance("william", bearer(r))))));
         StandIn.on("api.williamhill.com", "/v1/bets", r -> {
             if (!session("william", bearer(r))) {
                 return unauthorised();
@@ -106,7 +95,7 @@ final class Sportsbooks {
             boolean freeBet = bet.has("freeBetId") && !bet.get("freeBetId").isJsonNull()
                     && ("FB-" + selection.get("bookieId")).equals(bet.get("freeBetId").getAsString());
             BigDecimal charged = freeBet ? total.subtract(new BigDecimal("5.00")).max(BigDecimal.ZERO) : total;
-            if (charged.compareTo(balance("william")) > 0) {
+            if (charged.compareTo(balance("william", bearer(r))) > 0) {
                 return errors(200, 1003, "Insufficient funds", null);
             }
             Map<String, String> placed = place("william", "WH", selection, sp ? "SP" : price, total, charged, eachWay);
@@ -118,19 +107,6 @@ final class Sportsbooks {
         // Paddy Power and Betfair: one API on two hosts; the session is the ssoid.
         for (String[] b : new String[][] {{"paddypower.com", "paddy_power", "5", "PP"}, {"betfair.com", "betfair", "30", "BF"}}) {
             String api = "/betting/rest/v1.1/";
-            StandIn.on("identitysso." + b[0], "/view/login", r -> {
-                if (!"POST".equals(r.method) || r.form.getOrDefault("username", "").isEmpty()
-                        || r.form.getOrDefault("password", "").isEmpty()) {
-                    return page("Log in", "<form method=\"post\"><input name=\"username\">"
-                            + "<input name=\"password\" type=\"password\"><button type=\"submit\">Log in</button></form>");
-                }
-                String ssoid = b[1] + "-" + UUID.randomUUID();
-                SESSIONS.put(ssoid, b[1]);
-                return page("Logged in", "").header("Set-Cookie", "loggedIn=true; Path=/; Secure")
-                        .header("Set-Cookie", "ssoid=" + ssoid + "; Path=/; Secure");
-            });
-            StandIn.on("sportsbook-api." + b[0], api + "getAccountFunds/", r -> !session(b[1], r.header("X-Authentication"))
-                    ? unauthorised() : StandIn.json(GSON.toJson(obj("mainWalletAmount", balance(b[1]), "currencyCode", "GBP"))));
             StandIn.on("sportsbook-api." + b[0], api + "implyBets/", r -> {
                 JsonObject runner = runner(JsonParser.parseString(r.body).getAsJsonObject()
                         .getAsJsonObject("implyBetsRequestParams").getAsJsonArray("betLegs").get(0).getAsJsonObject());
@@ -155,7 +131,7 @@ final class Sportsbooks {
                 String code = selection == null ? "BET_PLACEMENT_FAILURE"
                         : stake.compareTo(MIN_STAKE) < 0 ? "STAKE_BELOW_MINIMUM_ALLOWED"
                         : stake.compareTo(MAX_STAKE) > 0 ? "STAKE_ABOVE_MAXIMUM_ALLOWED"
-                        : total.compareTo(balance(b[1])) > 0 ? "INSUFFICIENT_FUNDS" : "SUCCESS";
+                        : total.compareTo(balance(b[1], r.header("X-Authentication"))) > 0 ? "INSUFFICIENT_FUNDS" : "SUCCESS";
                 if (code.equals("SUCCESS")) {
                     boolean sp = leg.get("bsp").getAsBoolean();
                     Map<String, String> placed = place(b[1], b[3], selection, sp ? "SP" : selection.get("pf"), total, total, eachWay);
@@ -172,7 +148,7 @@ final class Sportsbooks {
 
     /** Whether token is an open session of bookie's. */
     private static boolean session(String bookie, String token) {
-        return token != null && bookie.equals(SESSIONS.get(token));
+        return Bookies.session(bookie, token) != null;
     }
 
     private static String bearer(StandIn.Request r) {
@@ -180,13 +156,9 @@ final class Sportsbooks {
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
     }
 
-    /** The account's money: BALANCE less what the bets placed with it were charged. */
-    private static BigDecimal balance(String bookie) {
-        BigDecimal balance = BALANCE;
-        for (Map<String, String> bet : Bookies.placed(bookie)) {
-            balance = balance.subtract(new BigDecimal(bet.getOrDefault("charged", bet.get("stake"))));
-        }
-        return balance;
+    /** The money of the account whose session token is. */
+    private static BigDecimal balance(String bookie, String token) {
+        return new BigDecimal(Bookies.session(bookie, token).get("balance"));
     }
 
     /** Appends the bet to the ledger; returns are the total stake times the decimal price (0 at SP). */
@@ -287,10 +259,6 @@ final class Sportsbooks {
         return new StandIn.Answer(401, "application/json; charset=utf-8", "{\"error\":\"INVALID_SESSION\"}");
     }
 
-    private static StandIn.Answer page(String title, String content) {
-        return new StandIn.Answer(200, "text/html; charset=utf-8", "<html><head><title>" + title
-                + "</title></head><body><h1>" + title + "</h1>" + content + "</body></html>");
-    }
 
     private static Map<String, Object> obj(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();

@@ -43,7 +43,7 @@ import watch.horseraces.ui_models.RacecardTabsActivityModel;
 public class SportsbooksTest extends AppTest {
 
     /** William Hill's standing session in the stand-in; the app has no William Hill sign-in. */
-    private static final String WILLIAM_HILL_TOKEN = "wh-standing-session";
+    private static final String WILLIAM_HILL_TOKEN = "william-punter-standing";
 
     @Test
     public void williamHillSendsToTheAccountScreenThenTakesTheBetWithTheStoredToken() {
