@@ -709,10 +709,14 @@ public class CoralBetBuilderFragment extends BaseFragment {
 		
 		Intent intent = new Intent(getActivity(), AccountManagerActivity.class);
 		intent.putExtras(b);
-		// This flag is set before the account screen opens. onResume on return can then tell an
-		// abandoned login apart from a first visit.
-		loginAttempted = true;
 		startActivityForResult(intent, 404);
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Set on return from the account screen, so that onResume can tell an abandoned login
+		// apart from a first visit.
+		loginAttempted = requestCode == 404;
 	}
 	private void setBottomLinks() {
 		root.findViewById(R.id.gaLogoImageView).setOnClickListener(new View.OnClickListener() {

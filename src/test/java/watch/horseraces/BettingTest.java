@@ -1,0 +1,199 @@
+package watch.horseraces;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import util.android.crypt.SecurePreferences;
+import watch.horseraces.activities.AccountManagerActivity;
+import watch.horseraces.activities.BookmakerSelectorActivity;
+import watch.horseraces.activities.RacecardTabsActivity;
+
+/** J35–J38, J40: from a racecard price to the bookmaker selector, the bet slips and their receipts. */
+@Config(qualifiers = "en-rGB-h800dp")
+public class BettingTest extends AppTest {
+
+    /** J35: a runner's price on the racecard of race 02 opens the selector with each bookmaker's price. */
+    @Test
+    public void selectorListsTheServedPrices() {
+        BookmakerSelectorActivity selector = openSelector();
+        assertTrue(texts(selector.findViewById(R.id.bookmakerList)).containsAll(Arrays.asList("bet365", "9/4", "Coral", "5/2",
+                "Ladbrokes", "William Hill", "2/1", "Paddy Power", "Betfair")));
+        assertTrue(shows(selector, "Northern Lantern"));
+    }
+
+    /** J36: bet365 checks the price, validates, places and shows the receipt with the stand-in's returns. */
+    @Test
+    public void betsWithBet365() {
+        logIn("bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing", "bet365_user", "punter");
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "bet365");
+        stake(selector, "10.00");
+        confirm("place this bet with bet365");
+        confirm("Your bet was accepted");
+        List<String> receipt = receipt();
+        assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total bet: £10.00", "Potential winnings: £32.50", "Odds: 9/4")));
+    }
+
+    /** J37: Coral validates and places; the receipt shows the stand-in's returns. */
+    @Test
+    public void betsWithCoral() {
+        logIn("coral", "coral-punter-standing", "coral_user", "punter");
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
+        stake(selector, "10.00");
+        confirm("place this bet with Coral");
+        List<String> receipt = receipt();
+        assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £35.00", "Odds: 5/2")));
+    }
+
+    /** J38: Ladbrokes loads the selection's price, checks and places; the receipt shows the returns. */
+    @Test
+    public void betsWithLadbrokes() {
+        logIn("ladbrokes", "ladbrokes-punter-standing", "ladbrokes_user", "punter");
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "Ladbrokes");
+        stake(selector, "10.00");
+        confirm("place this bet with Ladbrokes");
+        List<String> receipt = receipt();
+        assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £32.50", "Odds: 9/4")));
+    }
+
+    /** A stake above the range the bookmaker gives is refused with each builder's range message. */
+    @Test
+    public void stakeOutsideTheRangeShowsTheRange() {
+        logIn("coral", "coral-punter-standing", "coral_user", "punter", "ladbrokes", "ladbrokes-punter-standing",
+                "bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing");
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
+        stake(selector, "500.00");
+        awaitDialog("Bet amount should be between £0.10 and £400.00");
+        selector.onBackPressed();
+        openSlip(selector, "Ladbrokes");
+        stake(selector, "500.00");
+        awaitDialog("Bet amount should be between £0.10 and £444.44");
+        selector.onBackPressed();
+        openSlip(selector, "bet365");
+        stake(selector, "500.00");
+        awaitDialog("The stake must be between 0.10 and 444.44.");
+    }
+
+    /** Logged out, the Coral slip opens the account screen; Ladbrokes refuses the wallet and closes. */
+    @Test
+    public void loggedOutSlipsSendTheUserToLogIn() {
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
+        Intent account = shadowOf(selector).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("coral", account.getStringExtra("bookie"));
+        selector.onBackPressed();
+        openSlip(selector, "Ladbrokes");
+        idleUntil(selector::isFinishing);
+        assertEquals("Unable to authorize. Please log in.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J40: the responsible-gambling logos open their pages in the browser. */
+    @Test
+    public void gamblingLinksOpenTheirPages() {
+        BookmakerSelectorActivity selector = openSlip(openSelector(), "bet365");
+        List<String> opened = new ArrayList<>();
+        for (int id : new int[] {R.id.gaLogoImageView, R.id.gameCareLogoImageView, R.id.gamblingTherapyLogoImageView}) {
+            selector.findViewById(id).performClick();
+            Intent intent = shadowOf(selector).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            opened.add(intent.getDataString());
+        }
+        assertEquals(Arrays.asList("http://gambleaware.co.uk/", "http://gamcare.co.uk/", "http://gamblingtherapy.org/"), opened);
+    }
+
+    /** Stores the bookmakers' sign-in as the app does (key, value pairs). */
+    private static void logIn(String... keysAndValues) {
+        SecurePreferences prefs = new SecurePreferences(RuntimeEnvironment.getApplication(), "fixldb.xml", "android_id", true);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            prefs.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+    }
+
+    /** Opens the racecard of today's race 02 and taps the first runner's price. */
+    private static BookmakerSelectorActivity openSelector() {
+        LocalDate today = LocalDate.now(java.time.ZoneId.of("Europe/London"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RacecardTabsActivity.newInstance(host, today.toString().replace("-", "") + "02", today + "T00:00:00");
+        RacecardTabsActivity card = Robolectric.buildActivity(RacecardTabsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> withText(card.getWindow().getDecorView(), "5/2") != null);
+        withText(card.getWindow().getDecorView(), "5/2").performClick();
+        BookmakerSelectorActivity selector = Robolectric.buildActivity(BookmakerSelectorActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        waitFor(selector, "Paddy Power");
+        return selector;
+    }
+
+    /** Taps the bookmaker's row and waits for its bet slip. */
+    private static BookmakerSelectorActivity openSlip(BookmakerSelectorActivity selector, String bookmaker) {
+        ListView list = selector.findViewById(R.id.bookmakerList);
+        View row = withText(list, bookmaker);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        await(() -> selector.findViewById(R.id.stakeEditText) != null && selector.findViewById(R.id.stakeEditText).isShown());
+        return selector;
+    }
+
+    /** Once the slip shows its price and the balance, enters the stake and taps the bet button. */
+    private static void stake(BookmakerSelectorActivity selector, String stake) {
+        idleUntil(() -> ((android.widget.TextView) selector.findViewById(R.id.textView48)).length() > 0
+                && !((android.widget.Switch) selector.findViewById(R.id.switch1)).getTextOff().toString().isEmpty());
+        ((EditText) selector.findViewById(R.id.stakeEditText)).setText(stake);
+        selector.findViewById(R.id.betButton).performClick();
+    }
+
+    private static AlertDialog awaitDialog(String message) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(message)));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the dialog holding message and taps its positive button. */
+    private static void confirm(String message) {
+        awaitDialog(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The texts of the receipt once it shows. */
+    private static List<String> receipt() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    /** idleUntil, with room for a slow first load of the racecard's screens. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; ; i++) {
+            try {
+                idleUntil(done);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+    }
+}
