@@ -27,8 +27,9 @@ import java.util.regex.Pattern;
  * "bookieId" of the bookmaker's FID); its price, horse and race come from there and from the race's
  * racecard. Every answer is worked out from the stake and price sent: returns = stake x decimal
  * price (each way: the win part, plus the place part at a quarter of the odds); a stake is taken
- * from MIN_STAKE up to the stake that would win MAX_WIN. A calls without a token is refused. Each
- * placed bet is added to Bookies.PLACED; a balance is START_BALANCE less the stakes placed.
+ * from MIN_STAKE up to the stake that would win MAX_WIN. A call without a sign-in token is refused
+ * (bet365 answers with an error). Each placed bet is added to Bookies.PLACED with the fields the
+ * histories show; a balance is START_BALANCE less the stakes placed.
  */
 final class Betting {
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -38,8 +37,8 @@ public class BettingTest extends AppTest {
     @Test
     public void selectorListsTheServedPrices() {
         BookmakerSelectorActivity selector = openSelector();
-        assertTrue(texts(selector.findViewById(R.id.bookmakerList)).containsAll(Arrays.asList("bet365", "9/4", "Coral", "5/2",
-                "Ladbrokes", "William Hill", "2/1", "Paddy Power", "Betfair")));
+        assertEquals(Arrays.asList("bet365", "9/4", "Coral", "5/2", "Ladbrokes", "9/4", "William Hill", "2/1", "Paddy Power", "9/4",
+                "Betfair", "5/2"), texts(selector.findViewById(R.id.bookmakerList)));
         assertTrue(shows(selector, "Northern Lantern"));
     }
 
@@ -47,11 +46,7 @@ public class BettingTest extends AppTest {
     @Test
     public void betsWithBet365() {
         logIn("bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing", "bet365_user", "punter");
-        BookmakerSelectorActivity selector = openSlip(openSelector(), "bet365");
-        stake(selector, "10.00");
-        confirm("place this bet with bet365");
-        confirm("Your bet was accepted");
-        List<String> receipt = receipt();
+        List<String> receipt = bet("bet365", "place this bet with bet365", "Your bet was accepted");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total bet: £10.00", "Potential winnings: £32.50", "Odds: 9/4")));
     }
 
@@ -59,10 +54,7 @@ public class BettingTest extends AppTest {
     @Test
     public void betsWithCoral() {
         logIn("coral", "coral-punter-standing", "coral_user", "punter");
-        BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
-        stake(selector, "10.00");
-        confirm("place this bet with Coral");
-        List<String> receipt = receipt();
+        List<String> receipt = bet("Coral", "place this bet with Coral");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £35.00", "Odds: 5/2")));
     }
 
@@ -70,10 +62,7 @@ public class BettingTest extends AppTest {
     @Test
     public void betsWithLadbrokes() {
         logIn("ladbrokes", "ladbrokes-punter-standing", "ladbrokes_user", "punter");
-        BookmakerSelectorActivity selector = openSlip(openSelector(), "Ladbrokes");
-        stake(selector, "10.00");
-        confirm("place this bet with Ladbrokes");
-        List<String> receipt = receipt();
+        List<String> receipt = bet("Ladbrokes", "place this bet with Ladbrokes");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £32.50", "Odds: 9/4")));
     }
 
@@ -81,7 +70,7 @@ public class BettingTest extends AppTest {
     @Test
     public void stakeOutsideTheRangeShowsTheRange() {
         logIn("coral", "coral-punter-standing", "coral_user", "punter", "ladbrokes", "ladbrokes-punter-standing",
-                "bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing");
+                "bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing", "bet365_user", "punter");
         BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
         stake(selector, "500.00");
         awaitDialog("Bet amount should be between £0.10 and £400.00");
@@ -172,13 +161,12 @@ public class BettingTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Waits for the dialog holding message and taps its positive button. */
-    private static void confirm(String message) {
-        awaitDialog(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The texts of the receipt once it shows. */
-    private static List<String> receipt() {
+    /** Stakes 10.00 on the first runner with bookmaker, accepts the dialogs holding confirmations, returns the receipt's texts. */
+    private static List<String> bet(String bookmaker, String... confirmations) {
+        stake(openSlip(openSelector(), bookmaker), "10.00");
+        for (String message : confirmations) {
+            awaitDialog(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
