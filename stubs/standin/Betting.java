@@ -28,14 +28,13 @@ import java.util.regex.Pattern;
  * racecard. Every answer is worked out from the stake and price sent: returns = stake x decimal
  * price (each way: the win part, plus the place part at a quarter of the odds); a stake is taken
  * from MIN_STAKE up to the stake that would win MAX_WIN. A call without a sign-in token is refused
- * (bet365 answers with an error). Each placed bet is added to Bookies.PLACED with the fields the
- * histories show; a balance is START_BALANCE less the stakes placed.
+ * (bet365 answers with an error); accounts, sessions and balances are the bookies' (Bookies). Each
+ * placed bet is added to Bookies.PLACED with the fields the histories show.
  */
 final class Betting {
 
     static final BigDecimal MIN_STAKE = new BigDecimal("0.10");
     static final BigDecimal MAX_WIN = new BigDecimal("1000");
-    static final BigDecimal START_BALANCE = new BigDecimal("100.00");
     private static final String BET365 = "1", CORAL = "2", LADBROKES = "3";
     private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)=\"([^\"]*)\"");
     private static final AtomicInteger RECEIPTS = new AtomicInteger(1000);
@@ -46,23 +45,15 @@ final class Betting {
     static void register() {
         // bet365: validate and place take the same slip; the answer carries the price and the stake range.
         StandIn.on("gateway.bet365.com", "/v1/sports/bet/(validate|place)", r -> StandIn.json(bet365(r).toString()));
-        StandIn.on("gateway-members.bet365.com", "/v1/members/balance/[^/]+", r -> signedIn(r.header("Authorization"))
-                ? StandIn.json(obj("CurrencyCode", "GBP", "Total", balance("bet365")).toString()) : unauthorized());
 
-        // Coral: the outcome feed (XML), the balance, validate and place.
+        // Coral: the outcome feed (XML), validate and place.
         StandIn.on("xmlfeeds.coral.co.uk", "/oxi/pub", r -> coralOutcome(r.query.get("outcome")));
-        StandIn.on("api.coral.co.uk", "/v1/wallet/balance", r -> r.header("X-Token") != null
-                ? StandIn.json(obj("balances", obj("balance", obj("amount", balance("coral").toString(), "currencyCode", "GBP"))).toString())
-                : unauthorized());
         StandIn.on("api.coral.co.uk", "/v1/bets(/validate)?", r -> "POST".equals(r.method) ? coral(r) : null);
 
-        // Ladbrokes: the slip's stake range, the selection's price, the wallet, check and place.
+        // Ladbrokes: the slip's stake range, the selection's price, check and place.
         String api = "/v2/betting-api/sportsbook/betslips";
         StandIn.on("api.ladbrokes.com", api + "/build", r -> ladbrokesSlip(r));
         StandIn.on("api.ladbrokes.com", "/v2/sportsbook-api/.*/selections/([^/]+)", r -> ladbrokesSelection(r.group(1)));
-        StandIn.on("api.ladbrokes.com", "/v1/banking-api/wallets/sportsbook-wallet", r -> signedIn(r.header("Authorization"))
-                ? StandIn.json(obj("wallet", obj("balance", balance("ladbrokes"), "availableFunds", balance("ladbrokes"),
-                "currency", "GBP")).toString()) : unauthorized());
         StandIn.on("api.ladbrokes.com", api + "(/check)?", r -> ladbrokes(r, r.group(1) == null));
     }
 
@@ -86,7 +77,7 @@ final class Betting {
         answer.add("Selections", selections);
         answer.addProperty("TotalStake", total(stake, eachWay));
         answer.addProperty("PotentialReturns", returns(stake, odds, eachWay));
-        if (!signedIn(r.header("Authorization"))) {
+        if (!signedIn("bet365", r.header("Authorization"))) {
             return error(answer, "Please log in to bet365 to place a bet.", "NotLoggedIn");
         }
         if (stake.compareTo(MIN_STAKE) < 0 || stake.compareTo(max) > 0) {
@@ -127,7 +118,7 @@ final class Betting {
     }
 
     private static StandIn.Answer coral(StandIn.Request r) throws IOException {
-        if (r.header("X-Token") == null) {
+        if (Bookies.session("coral", r.header("X-Token")) == null) {
             return unauthorized();
         }
         JsonObject bet = JsonParser.parseString(r.body).getAsJsonObject().getAsJsonArray("bet").get(0).getAsJsonObject();
@@ -194,7 +185,7 @@ final class Betting {
     }
 
     private static StandIn.Answer ladbrokes(StandIn.Request r, boolean place) throws IOException {
-        if (!signedIn(r.header("Authorization"))) {
+        if (!signedIn("ladbrokes", r.header("Authorization"))) {
             return ladbrokesError(401, "UNAUTHORIZED");
         }
         JsonObject bet = JsonParser.parseString(r.body).getAsJsonObject().getAsJsonObject("betslip")
@@ -331,21 +322,13 @@ final class Betting {
         Bookies.placed(bookie).add(bet);
     }
 
-    static BigDecimal balance(String bookie) {
-        BigDecimal balance = START_BALANCE;
-        for (Map<String, String> bet : Bookies.placed(bookie)) {
-            balance = balance.subtract(new BigDecimal(bet.get("stake")));
-        }
-        return balance;
-    }
-
     private static String now() {
         return LocalDateTime.now(Feeds.LONDON).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
-    /** A bearer or plain token was sent. */
-    private static boolean signedIn(String authorization) {
-        return authorization != null && !authorization.isEmpty() && !authorization.equals("Bearer null");
+    /** The bearer token is an open session of bookie's (Bookies). */
+    private static boolean signedIn(String bookie, String authorization) {
+        return authorization != null && Bookies.session(bookie, authorization.replaceFirst("^Bearer ", "")) != null;
     }
 
     private static StandIn.Answer unauthorized() {
