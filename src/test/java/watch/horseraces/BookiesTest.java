@@ -37,7 +37,7 @@ import watch.horseraces.activities.WebActivity;
  * punter/saddle). The WebViews load nothing: the tests play the browser and hand the page's
  * redirect or cookies to the app's WebViewClient.
  */
-@Config(qualifiers = "en-rGB")
+@Config(qualifiers = "en-rGB-h2000dp")
 public class BookiesTest extends AppTest {
 
     @Test
