@@ -1,37 +1,46 @@
 package watch.horseraces;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import watch.horseraces.activities.ATRMainActivity;
 import watch.horseraces.activities.FullResultsActivity;
 import watch.horseraces.activities.HorseFormActivity;
+import watch.horseraces.auth.AuthenticatorActivity;
+import watch.horseraces.model.Login;
+import watch.horseraces.util.AccountUtils;
 
-/** J20: a horse's form, from the form button of a runner on a racecard. */
+/** J20: a horse's form, from the form button of a runner on a racecard; J21: tracking the horse. */
 public class HorseFormTest extends AppTest {
 
-    @Test
-    public void aRunnersFormShowsTheHorseAndItsRacesAndSwipesToTheNextRunner() {
-        ATRMainActivity app = startApp();
+    /** Home's next race opens its racecard; the first runner's form button opens the form pages. */
+    static HorseFormActivity openForm(ATRMainActivity app) {
         waitFor(app, "Holly Handicap Chase");
         View race = withText(app.getWindow().getDecorView(), "Holly Handicap Chase");
         while (!race.hasOnClickListeners()) {
             race = (View) race.getParent();
         }
-        race.performClick();                                  // Home's next race opens its racecard
+        race.performClick();
         waitFor(app, "Northern Lantern");
-        app.findViewById(R.id.textView25).performClick();     // the first runner's form
-        HorseFormActivity form = Robolectric.buildActivity(HorseFormActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        app.findViewById(R.id.textView25).performClick();
+        return Robolectric.buildActivity(HorseFormActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRunnersFormShowsTheHorseAndItsRacesAndSwipesToTheNextRunner() {
+        HorseFormActivity form = openForm(startApp());
         ViewPager runners = form.findViewById(R.id.pager);
         View page = ResultsTest.page(runners, 0);
         waitFor(form, "Northern Lantern (IRE)");
@@ -52,5 +61,44 @@ public class HorseFormTest extends AppTest {
         View next = ResultsTest.page(runners, 1);
         idleUntil(() -> withText(next, "Copper Kettle (GB)") != null);
         assertTrue(texts(next).contains("E Lavelle (T) H Cobden | (J)"));
+    }
+
+    /** Tracks the form page's horse with the comment; the toast that follows. */
+    static String track(HorseFormActivity form, String comment) {
+        View page = ResultsTest.page(form.findViewById(R.id.pager), 0);
+        idleUntil(() -> page.findViewById(R.id.track) != null && page.findViewById(R.id.track).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.track).performClick();
+        idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("horse_tracker") != null);
+        View dialog = form.getSupportFragmentManager().findFragmentByTag("horse_tracker").getView();
+        ((EditText) dialog.findViewById(R.id.editText1)).setText(comment);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.button2).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void trackingAHorsePostsItAndMyAtrListsIt() {
+        AuthenticatorActivity auth = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
+        ((EditText) auth.findViewById(R.id.editText1)).setText("subscriber@turf-portal.example");
+        ((EditText) auth.findViewById(R.id.editText2)).setText("gallop1");
+        auth.findViewById(R.id.button1).performClick();
+        idleUntil(auth::isFinishing);
+
+        ATRMainActivity app = startApp();
+        assertEquals("Northern Lantern has been added to your tracker.", track(openForm(app), "Likes soft ground"));
+        openSection(app, 5);
+        waitFor(app, "Northern Lantern");
+        assertTrue(shows(app, "Likes soft ground"));
+    }
+
+    @Test
+    public void aTrackerAnswerOtherThanOneShowsTheUnknownError() {
+        ATRMainActivity app = startApp();
+        Login stranger = new Login();
+        stranger.email = "stranger@turf-portal.example";
+        stranger.authCode = "none";
+        AccountUtils.saveUserAccount(app, stranger);              // an account the tracker does not know
+        assertEquals(app.getString(R.string.unknown_error), track(openForm(app), ""));
     }
 }
