@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import watch.horseraces.activities.ATRMainActivity;
 import watch.horseraces.fragment.HomeFragment;
 import watch.horseraces.fragment.ResultsPagerFragment;
+import watch.horseraces.fragment.TipsterArticleDetailFragment;
 import watch.horseraces.fragment.TipsterArticlesFragment;
 import watch.horseraces.fragment.WatchFragment;
 import watch.horseraces.fragment.racecard.RacecardPagerFragment;
@@ -43,6 +44,17 @@ public class DeepLinkTest extends AppTest {
         assertEquals(TipsterArticlesFragment.class, opened(push("{\"url\":\"attheraces://app/tips\"}")));
         assertEquals(WatchFragment.class, opened(push("{\"url\":\"attheraces://app/watch\"}")));
         assertEquals(HomeFragment.class, opened(link("attheraces://app/home")));
+    }
+
+    @Test
+    public void aTipsOrNewsLinkWithAnIdOpensThatArticle() {
+        ATRMainActivity app = startApp(push("{\"url\":\"attheraces://app/tips/6001\"}")
+                .setClass(RuntimeEnvironment.getApplication(), ATRMainActivity.class));
+        waitFor(app, "Nap of the day: Copper Kettle");
+        app = startApp(link("attheraces://app/news/5001").setClass(RuntimeEnvironment.getApplication(), ATRMainActivity.class));
+        waitFor(app, "Favourite ruled out of the Boxing Day feature");
+        assertEquals(TipsterArticleDetailFragment.class,
+                app.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 
     @Test
