@@ -68,6 +68,20 @@ final class Bookies {
         webForm("one-api.ladbrokes.com", "ladbrokes");
         ssoPage("identitysso.betfair.com", "betfair");
         ssoPage("identitysso.paddypower.com", "paddy_power");
+        // Betfair's registration: the ad link passes on to the form, whose new account is signed in.
+        StandIn.on("ads.betfair.com", "/redirect.aspx", r -> new StandIn.Answer(302, "text/plain", "")
+                .header("Location", r.query.get("redirectUrl")));
+        StandIn.on("register.betfair.com", "/account/registration", r -> {
+            if (!"POST".equals(r.method) || r.form.getOrDefault("username", "").isEmpty()) {
+                return page("register.betfair.com", "Register", null, FORM);
+            }
+            Map<String, String> account = new LinkedHashMap<>(r.form);
+            account.put("bookie", "betfair");
+            account.put("balance", "0.00");
+            account.put("currency", "GBP");
+            return page("register.betfair.com", "Registered", account, "").header("Set-Cookie", "loggedIn=true; Path=/; Secure")
+                    .header("Set-Cookie", "ssoid=" + open(account) + "; Path=/; Secure");
+        });
 
         // Coral (X-Token header)
         StandIn.on("api.coral.co.uk", "/v1/wallet/balance", r -> signedIn("coral", r.header("X-Token"), a ->

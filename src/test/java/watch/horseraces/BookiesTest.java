@@ -153,6 +153,16 @@ public class BookiesTest extends AppTest {
         assertEquals("Logging in to William Hill is not available in the app.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void registeringWithBetfairAsksTheUserToLogIn() throws IOException {
+        ATRMainActivity app = startApp();
+        ActivityController<AccountManagerActivity> betfair = accounts(app, "Betfair");
+        tap(betfair.get(), R.id.registerLinkTv);
+        assertTrue(signInOnSsoPage(nextStarted(betfair.get()), "newcomer").isFinishing());
+        assertEquals("Please login to your account", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().containsKey("betfair"));
+    }
+
     /** The bet-accounts screen as the drawer's Settings entry opens it, on the bookmaker's entry. */
     private static ActivityController<AccountManagerActivity> accounts(ATRMainActivity app, String bookie) {
         openSection(app, 6);
@@ -188,12 +198,19 @@ public class BookiesTest extends AppTest {
         screen.pause().resume();
     }
 
-    /** Logs in on Betfair's or Paddy Power's page; the page's cookies go to the WebView's cookie store. */
+    /**
+     * Logs in (or registers) on Betfair's or Paddy Power's page, after the redirects to it; the
+     * page's cookies go to the WebView's cookie store, for the URL the app loaded.
+     */
     private static ATRWebAuthActivity signInOnSsoPage(Intent intent, String password) throws IOException {
         ATRWebAuthActivity auth = Robolectric.buildActivity(ATRWebAuthActivity.class, intent).setup().get();
         WebView web = auth.findViewById(R.id.webView1);
         String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection answer = submit(url, password);
+        String page = url;
+        for (HttpURLConnection c; (c = open(page)).getResponseCode() / 100 == 3; ) {
+            page = c.getHeaderField("Location");
+        }
+        HttpURLConnection answer = submit(page, password);
         for (int i = 1; answer.getHeaderFieldKey(i) != null; i++) {
             if (answer.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
                 CookieManager.getInstance().setCookie(url, answer.getHeaderField(i));
