@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import watch.horseraces.activities.ATRMainActivity;
 import watch.horseraces.activities.AccountManagerActivity;
@@ -22,7 +25,7 @@ import watch.horseraces.fragment.TipsterArticlesFragment;
 import watch.horseraces.fragment.WatchFragment;
 import watch.horseraces.fragment.racecard.RacecardPagerFragment;
 
-/** J1, J2, J7, J8: the app opens on Home with the served feeds; the drawer opens each section. */
+/** J1, J2, J7, J8 (and the banner's page, J29): the app opens on Home with the served feeds; the drawer opens each section. */
 public class HomeTest extends AppTest {
 
     @Test
@@ -43,7 +46,9 @@ public class HomeTest extends AppTest {
         banner.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://www.raceapp.example/offers/winter", opened.getStringExtra("ENDPOINT"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://www.raceapp.example/offers/winter", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
