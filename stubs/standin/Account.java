@@ -25,9 +25,9 @@ final class Account {
     }
 
     static void register() {
-        StandIn.on("api.turf-portal.example", "(/+api)?/Login", Account::login);
-        StandIn.on("tracker.example", "(/+api)?/Tracker/?", Account::tracked);
-        StandIn.on("tracker.example", "(/+api)?/ATRTracker", r -> StandIn.text(200, track(GSON.fromJson(r.body, JsonObject.class)) ? "1" : "0"));
+        StandIn.on("api.turf-portal.example", "/+api/Login", Account::login);
+        StandIn.on("tracker.example", "/+api/Tracker/?", Account::tracked);
+        StandIn.on("tracker.example", "/+api/ATRTracker", r -> StandIn.text(200, track(GSON.fromJson(r.body, JsonObject.class)) ? "1" : "0"));
         StandIn.on("secure.turf-portal.example", "/Registration/register.aspx", r -> page("account/register.html"));
         StandIn.on("www.turf-portal.example", "/password-reset", r -> page("account/password-reset.html"));
     }

@@ -38,7 +38,7 @@ final class Video {
 
     static void register() {
         // The app's own users (Account) say whether they have a live-video subscription.
-        StandIn.on("webapi.example", "(/+api)?/Login/CheckLiveVideoSubscription/?", r -> {
+        StandIn.on("webapi.example", "/+api/Login/CheckLiveVideoSubscription/?", r -> {
             com.google.gson.JsonObject user = Account.users().get(String.valueOf(r.query.get("username")).trim().toLowerCase());
             return StandIn.text(200, String.valueOf(user != null && user.get("liveVideo").getAsBoolean()));
         });
