@@ -1,3 +1,4 @@
+// Stand-in for the app's own account services (not rebuilt): sign-in, tracked horses, account pages.
 package standin;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the bookmakers' betting services (not rebuilt): bet slips, validation, prices, placing bets.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -29,7 +30,8 @@ import java.util.regex.Pattern;
  * price (each way: the win part, plus the place part at a quarter of the odds); a stake is taken
  * from MIN_STAKE up to the stake that would win MAX_WIN. A call without a sign-in token is refused
  * (bet365 answers with an error); accounts, sessions and balances are the bookies' (Bookies). Each
- * placed bet is added to Bookies.PLACED with the fields the histories show.
+ * placed bet is added to its account's Bookies.PLACED with the fields the histories show, and its
+ * total stake is taken from the account's balance.
  */
 final class Betting {
 
@@ -89,7 +91,7 @@ final class Betting {
         if (place) {
             String receipt = "B365" + RECEIPTS.incrementAndGet();
             answer.addProperty("BetReference", receipt);
-            record("bet365", receipt, runner, odds, stake, eachWay);
+            record(account("bet365", r.header("Authorization")), receipt, runner, odds, stake, eachWay);
         }
         return answer;
     }
@@ -144,7 +146,7 @@ final class Betting {
             return StandIn.json(obj("response", obj("betValidation", new JsonObject())).toString());
         }
         String receipt = "C" + RECEIPTS.incrementAndGet();
-        record("coral", receipt, runner, odds, stake, eachWay);
+        record(Bookies.session("coral", r.header("X-Token")), receipt, runner, odds, stake, eachWay);
         JsonObject placement = obj("receipt", receipt, "totalStake", total(stake, eachWay).toString());
         if (!odds.equals("SP")) {
             placement.addProperty("betPotentialWin", returns(stake, odds, eachWay).toString());
@@ -214,7 +216,7 @@ final class Betting {
                     "numPrice", Integer.parseInt(price[0]), "denPrice", Integer.parseInt(price[1]),
                     "totalBetStake", total(stake, eachWay), "potentialPayout", returns(stake, odds, eachWay),
                     "betKey", "1", "betNo", 1, "numLines", eachWay ? 2 : 1);
-            record("ladbrokes", receipt, runner, odds, stake, eachWay);
+            record(account("ladbrokes", r.header("Authorization")), receipt, runner, odds, stake, eachWay);
         }
         JsonArray bets = new JsonArray();
         bets.add(placed);
@@ -307,7 +309,8 @@ final class Betting {
         return (eachWay ? win.add(place) : win).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static void record(String bookie, String receipt, Runner runner, String odds, BigDecimal stake, boolean eachWay) {
+    /** Adds the bet to the account's history and takes its total stake from the balance. */
+    private static void record(Map<String, String> account, String receipt, Runner runner, String odds, BigDecimal stake, boolean eachWay) {
         Map<String, String> bet = new LinkedHashMap<>();
         bet.put("receipt", receipt);
         bet.put("selection", runner.horse);
@@ -319,7 +322,8 @@ final class Betting {
         bet.put("time", runner.off);
         bet.put("settled", "false");
         bet.put("returns", returns(stake, odds, eachWay).toString());
-        Bookies.placed(bookie).add(bet);
+        Bookies.placed(account).add(bet);
+        Bookies.charge(account, total(stake, eachWay));
     }
 
     private static String now() {
@@ -328,7 +332,12 @@ final class Betting {
 
     /** The bearer token is an open session of bookie's (Bookies). */
     private static boolean signedIn(String bookie, String authorization) {
-        return authorization != null && Bookies.session(bookie, authorization.replaceFirst("^Bearer ", "")) != null;
+        return account(bookie, authorization) != null;
+    }
+
+    /** The account whose open session the bearer token is, else null. */
+    private static Map<String, String> account(String bookie, String authorization) {
+        return authorization == null ? null : Bookies.session(bookie, authorization.replaceFirst("^Bearer ", ""));
     }
 
     private static StandIn.Answer unauthorized() {

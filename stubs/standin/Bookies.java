@@ -1,12 +1,18 @@
+// Stand-in for the bookmakers' account services (not rebuilt): sign-in, balance, history, deposit, log-out.
 package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -21,18 +27,18 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the bookmakers' account services (not rebuilt): sign-in, balance, bet history, deposit, withdraw and log-out.
  *
- * <p>The accounts are stubs/data/bookies/accounts.json, one per bookmaker (user punter, password
- * saddle). A sign-in opens a new session (a random token); each account's "session" token is open
- * from the start, for screens whose bookmaker has no sign-in in the app (bet365, William Hill).
- * Log-out closes the session; calls with a token that is not open get 401. Balances are the
- * accounts' own. A bookmaker's bet history is stubs/data/bookies/history.json (times filled in for
- * today) followed by the bets placed through the bet slips (PLACED).
+ * <p>The accounts are stubs/data/bookies/accounts.json (password saddle). A sign-in opens a new
+ * session (a random token); bet365's and William Hill's pages hand back a one-time code that their
+ * token and ticket services exchange for it. Log-out closes the session; calls with a token that is
+ * not open get 401. A placed bet takes its total stake from the account's balance, a deposit adds
+ * its amount. An account's bet history is its entry in stubs/data/bookies/history.json (times filled
+ * in for today) followed by the bets it placed through the bet slips (PLACED).
  */
 final class Bookies {
 
     /**
-     * The bets placed through the bet slips (Betting), per bookmaker ("bet365", "coral", "ladbrokes",
-     * "william", "paddy_power", "betfair"), oldest first, each as the fields the histories show:
+     * The bets placed through the bet slips (Betting, Sportsbooks), per account ("coral/punter": its
+     * bookmaker and user name), oldest first, each as the fields the histories show:
      * receipt, selection (the horse), race, odds ("5/2" or "SP"), stake (the total, "10.00"),
      * eachWay ("true"/"false"), placed and time (when placed, the race's off; yyyy-MM-ddTHH:mm:ss),
      * settled ("true"/"false") and returns ("35.00").
@@ -42,13 +48,31 @@ final class Bookies {
     /** Open sessions: token -> account (the fields of accounts.json). */
     static final Map<String, Map<String, String>> SESSIONS = new ConcurrentHashMap<>();
 
+    /** The accounts, with their balances as they move; the registered ones are added. */
+    private static final List<Map<String, String>> ACCOUNTS = new CopyOnWriteArrayList<>();
+
+    /** bet365's and William Hill's sign-in codes not yet exchanged: code -> account. */
+    private static final Map<String, Map<String, String>> CODES = new ConcurrentHashMap<>();
+
     private static final Gson GSON = new Gson();
     private static final Pattern PRICE = Pattern.compile("(\\d+)/(\\d+)");
     private static final String FORM = "<form method=\"post\"><input name=\"username\">"
             + "<input name=\"password\" type=\"password\"><button type=\"submit\">Log in</button></form>";
 
-    static List<Map<String, String>> placed(String bookie) {
-        return PLACED.computeIfAbsent(bookie, k -> new CopyOnWriteArrayList<>());
+    static List<Map<String, String>> placed(Map<String, String> account) {
+        return PLACED.computeIfAbsent(key(account), k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** Takes amount from the account's balance (a negative amount adds to it). */
+    static void charge(Map<String, String> account, BigDecimal amount) {
+        synchronized (account) {
+            account.put("balance", new BigDecimal(account.get("balance")).subtract(amount)
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
+    }
+
+    private static String key(Map<String, String> account) {
+        return account.get("bookie") + "/" + account.get("username");
     }
 
     private Bookies() {
@@ -61,11 +85,26 @@ final class Bookies {
     }
 
     static void register() throws Exception {
-        for (Map<String, String> account : rows(StandIn.data("bookies/accounts.json"))) {
-            SESSIONS.put(account.get("session"), account);
-        }
-        webForm("one-api.coral.co.uk", "coral");
-        webForm("one-api.ladbrokes.com", "ladbrokes");
+        ACCOUNTS.addAll(rows(StandIn.data("bookies/accounts.json")));
+        webForm("one-api.coral.co.uk", "/api-forms/authorise-client", "coral", false);
+        webForm("one-api.ladbrokes.com", "/api-forms/authorise-client", "ladbrokes", false);
+        webForm("members.bet365.com", "/oauth/authorize", "bet365", true);
+        webForm("sso.williamhill.com", "/authorize", "william", true);
+        // bet365's token and William Hill's ticket for a sign-in code
+        StandIn.on("gateway-members.bet365.com", "/v1/oauth/token", r -> {
+            Map<String, String> account = CODES.remove(r.form.getOrDefault("code", ""));
+            return account == null ? new StandIn.Answer(400, "application/json", "{\"error\":\"invalid_grant\"}")
+                    : StandIn.json(GSON.toJson(obj("access_token", open(account), "expires_in", 3600,
+                            "refresh_token", UUID.randomUUID().toString())));
+        });
+        StandIn.on("api.williamhill.com", "/v1/tickets", r -> {
+            Map<String, String> account = CODES.remove(r.form.getOrDefault("code", ""));
+            return account == null ? new StandIn.Answer(401, "application/json",
+                    GSON.toJson(obj("errors", Arrays.asList(obj("code", 401, "message", "Invalid code")))))
+                    : StandIn.json(GSON.toJson(obj("location", "https://api.williamhill.com/v1/tickets/" + UUID.randomUUID(),
+                            "ticket", open(account), "expiryDateTime", LocalDateTime.now(ZoneOffset.UTC).plusHours(8)
+                                    .truncatedTo(ChronoUnit.SECONDS) + "Z", "extended", false, "temporaryPassword", false)));
+        });
         ssoPage("identitysso.betfair.com", "betfair");
         ssoPage("identitysso.paddypower.com", "paddy_power");
         // Betfair's registration: the ad link passes on to the form, whose new account is signed in.
@@ -75,13 +114,16 @@ final class Bookies {
             if (!"POST".equals(r.method) || r.form.getOrDefault("username", "").isEmpty()) {
                 return page("register.betfair.com", "Register", null, FORM);
             }
-            Map<String, String> account = new LinkedHashMap<>(r.form);
-            account.put("bookie", "betfair");
-            account.put("balance", "0.00");
-            account.put("currency", "GBP");
-            return page("register.betfair.com", "Registered", account, "").header("Set-Cookie", "loggedIn=true; Path=/; Secure")
-                    .header("Set-Cookie", "ssoid=" + open(account) + "; Path=/; Secure");
+            Map<String, String> account = register("betfair", r.form);
+            return page("register.betfair.com", "Registered", account, "")
+                    .header("Set-Cookie", "loggedIn=true; Domain=betfair.com; Path=/; Secure")
+                    .header("Set-Cookie", "ssoid=" + open(account) + "; Domain=betfair.com; Path=/; Secure");
         });
+        // Ladbrokes' registration: the form's new account is signed in, back at redirect_uri.
+        StandIn.on("api.ladbrokes.com", "/forms/register-customer", r ->
+                !"POST".equals(r.method) || r.form.getOrDefault("username", "").isEmpty() ? page("Ladbrokes", "Register", null, FORM)
+                        : redirect(r, "access-token=" + open(register("ladbrokes", r.form))
+                                + "&username=" + URLEncoder.encode(r.form.get("username"), "UTF-8")));
 
         // Coral (X-Token header)
         StandIn.on("api.coral.co.uk", "/v1/wallet/balance", r -> signedIn("coral", r.header("X-Token"), a ->
@@ -95,7 +137,7 @@ final class Bookies {
         StandIn.on("api.coral.co.uk", "/v1/bets", r -> !"GET".equals(r.method) ? null
                 : signedIn("coral", r.header("X-Token"), a -> {
                     List<Object> summary = new ArrayList<>();
-                    for (Map<String, String> b : bets("coral")) {
+                    for (Map<String, String> b : bets(a)) {
                         summary.add(obj("id", b.get("receipt"), "date", b.get("placed"),
                                 "betType", obj("code", "SGL", "name", "Single"), "legType", eachWay(b) ? "E" : "W",
                                 "stake", obj("content", b.get("stake"), "stakePerLine", perLine(b), "currency", a.get("currency")),
@@ -105,12 +147,13 @@ final class Bookies {
                 }));
         // One bet's detail; other paths under /v1/bets (validate, freebets) are the bet slips'.
         StandIn.on("api.coral.co.uk", "/v1/bets/([^/]+)", r -> {
-            Map<String, String> b = bet("coral", URLDecoder.decode(r.group(1), "UTF-8"));
+            Map<String, String> a = session("coral", r.header("X-Token"));
+            Map<String, String> b = a == null ? null : bet(a, URLDecoder.decode(r.group(1), "UTF-8"));
             if (b == null || !"GET".equals(r.method)) {
                 return null;
             }
             Matcher price = PRICE.matcher(b.get("odds"));
-            return signedIn("coral", r.header("X-Token"), a -> StandIn.json(GSON.toJson(obj("response", obj(
+            return signedIn("coral", r.header("X-Token"), x -> StandIn.json(GSON.toJson(obj("response", obj(
                     "id", b.get("receipt"), "part", Arrays.asList(obj(
                             "price", price.matches()
                                     ? obj("priceNum", price.group(1), "priceDen", price.group(2), "priceType", obj("code", "L"))
@@ -133,7 +176,7 @@ final class Bookies {
         // Open bets, or with decorator=settled the settled ones.
         StandIn.on("api.ladbrokes.com", "/v3/betting-api/sportsbook/bets", r -> signedIn("ladbrokes", bearer(r), a -> {
             List<Object> bets = new ArrayList<>();
-            for (Map<String, String> b : bets("ladbrokes")) {
+            for (Map<String, String> b : bets(a)) {
                 Matcher price = PRICE.matcher(b.get("odds"));
                 if (settled(b) == "settled".equals(r.query.get("decorator"))) {
                     bets.add(obj("betReceipt", b.get("receipt"), "betPlacedTime", b.get("placed"), "betTypeCode", "SGL",
@@ -156,7 +199,7 @@ final class Bookies {
                 StandIn.json(GSON.toJson(obj("CurrencyCode", a.get("currency"), "Total", money(a.get("balance")))))));
         StandIn.on("gateway-members.bet365.com", "/v1/members/history/([^/]+)/(settled|unsettled)", r -> signedIn("bet365", bearer(r), a -> {
             List<Object> bets = new ArrayList<>();
-            for (Map<String, String> b : bets("bet365")) {
+            for (Map<String, String> b : bets(a)) {
                 if (settled(b) == "settled".equals(r.group(2))) {
                     bets.add(obj("BetPlacedDateTime", b.get("placed"), "TotalStake", money(b.get("stake")),
                             "Returns", money(b.get("returns")), "BetReference", b.get("receipt"), "Settled", settled(b),
@@ -177,6 +220,9 @@ final class Bookies {
             String error = amount < money(a.get("minDeposit")) || amount > money(a.get("maxDeposit"))
                     ? "The amount must be between " + a.get("minDeposit") + " and " + a.get("maxDeposit") + "."
                     : !String.valueOf(deposit.get("CV2")).matches("\\d{3}") ? "The card security code is not valid." : null;
+            if (error == null) {
+                charge(a, BigDecimal.valueOf(amount).negate());
+            }
             return StandIn.json(GSON.toJson(obj("DepositSuccessful", error == null,
                     "Errors", error == null ? null : Arrays.asList(obj("Description", error)))));
         }));
@@ -191,7 +237,7 @@ final class Bookies {
             StandIn.on("myactivity." + b[0], "/", r -> {
                 Map<String, String> account = session(b[1], ssoid(r));
                 StringBuilder list = new StringBuilder("<ul>");
-                for (Map<String, String> bet : account == null ? new ArrayList<Map<String, String>>() : bets(b[1])) {
+                for (Map<String, String> bet : account == null ? new ArrayList<Map<String, String>>() : bets(account)) {
                     list.append("<li>").append(bet.get("receipt")).append(": ").append(bet.get("selection")).append(" ")
                             .append(bet.get("odds")).append(", ").append(bet.get("race")).append(", stake ")
                             .append(bet.get("stake")).append("</li>");
@@ -201,19 +247,40 @@ final class Bookies {
         }
     }
 
-    /** Coral's and Ladbrokes' sign-in: a form; its answer redirects to redirect_uri with the token or status=error. */
-    private static void webForm(String host, String bookie) {
-        StandIn.on(host, "/api-forms/authorise-client", r -> {
+    /**
+     * A sign-in form (Coral, Ladbrokes, bet365, William Hill); its answer redirects to redirect_uri
+     * with the token, or with a one-time code when code is set, or with status=error.
+     */
+    private static void webForm(String host, String path, String bookie, boolean code) {
+        StandIn.on(host, path, r -> {
             if (!"POST".equals(r.method)) {
                 return page(host, "Log in", null, FORM);
             }
             Map<String, String> account = signIn(bookie, r.form);
-            String to = r.query.get("redirect_uri");
-            to += (to.contains("?") ? "&" : "?") + (account == null ? "status=error&error=INVALID_USERNAME_OR_PASSWORD"
-                    : "access-token=" + open(account) + "&username=" + URLEncoder.encode(account.get("username"), "UTF-8"))
-                    + "&state=" + r.query.get("state");
-            return new StandIn.Answer(302, "text/html; charset=utf-8", "").header("Location", to);
+            String grant = code ? "code=" + UUID.randomUUID() : null;
+            if (account != null && code) {
+                CODES.put(grant.substring(5), account);
+            }
+            return redirect(r, account == null ? "status=error&error=INVALID_USERNAME_OR_PASSWORD"
+                    : (code ? grant : "access-token=" + open(account))
+                    + "&username=" + URLEncoder.encode(account.get("username"), "UTF-8"));
         });
+    }
+
+    private static StandIn.Answer redirect(StandIn.Request r, String parameters) {
+        String to = r.query.get("redirect_uri");
+        to += (to.contains("?") ? "&" : "?") + parameters + "&state=" + r.query.get("state");
+        return new StandIn.Answer(302, "text/html; charset=utf-8", "").header("Location", to);
+    }
+
+    /** A new account of bookie's from a registration form, with nothing in it yet. */
+    private static Map<String, String> register(String bookie, Map<String, String> form) {
+        Map<String, String> account = new LinkedHashMap<>(form);
+        account.put("bookie", bookie);
+        account.put("balance", "0.00");
+        account.put("currency", "GBP");
+        ACCOUNTS.add(account);
+        return account;
     }
 
     /** Betfair's and Paddy Power's sign-in page: a signed-in page sets loggedIn=true and the ssoid cookie. */
@@ -229,8 +296,8 @@ final class Bookies {
         });
     }
 
-    private static Map<String, String> signIn(String bookie, Map<String, String> form) throws Exception {
-        for (Map<String, String> account : rows(StandIn.data("bookies/accounts.json"))) {
+    private static Map<String, String> signIn(String bookie, Map<String, String> form) {
+        for (Map<String, String> account : ACCOUNTS) {
             if (account.get("bookie").equals(bookie) && account.get("username").equals(form.get("username"))
                     && account.get("password").equals(form.get("password"))) {
                 return account;
@@ -264,13 +331,13 @@ final class Bookies {
         return m.find() ? m.group(1) : null;
     }
 
-    /** The bookmaker's served bets: the history file, then the bets placed through the slips. */
-    private static List<Map<String, String>> bets(String bookie) throws Exception {
+    /** The account's served bets: the history file, then the bets placed through the slips. */
+    private static List<Map<String, String>> bets(Map<String, String> account) throws Exception {
         Map<String, List<Map<String, String>>> history = GSON.fromJson(
                 Feeds.fill(StandIn.data("bookies/history.json"), LocalDate.now(Feeds.LONDON)),
                 new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
-        List<Map<String, String>> bets = new ArrayList<>(history.getOrDefault(bookie, new ArrayList<>()));
-        for (Map<String, String> b : placed(bookie)) {
+        List<Map<String, String>> bets = new ArrayList<>(history.getOrDefault(key(account), new ArrayList<>()));
+        for (Map<String, String> b : placed(account)) {
             Map<String, String> bet = new LinkedHashMap<>(b);
             bet.putIfAbsent("time", bet.get("placed"));
             bet.putIfAbsent("settled", "false");
@@ -280,8 +347,8 @@ final class Bookies {
         return bets;
     }
 
-    private static Map<String, String> bet(String bookie, String receipt) throws Exception {
-        for (Map<String, String> b : bets(bookie)) {
+    private static Map<String, String> bet(Map<String, String> account, String receipt) throws Exception {
+        for (Map<String, String> b : bets(account)) {
             if (b.get("receipt").equals(receipt)) {
                 return b;
             }

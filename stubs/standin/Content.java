@@ -1,3 +1,4 @@
+// Stand-in for the tipster articles, articles and blogs feeds.
 package standin;
 
 /**

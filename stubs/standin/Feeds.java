@@ -1,3 +1,4 @@
+// Stand-in for the racing feeds and the app's own API: data files with today's dates filled in.
 package standin;
 
 import java.time.LocalDate;

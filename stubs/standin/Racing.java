@@ -1,3 +1,4 @@
+// Stand-in for the racecard feeds beyond the day's racecards: odds, predictor, foreign, antepost, markets.
 package standin;
 
 import java.nio.file.NoSuchFileException;

@@ -1,3 +1,4 @@
+// Stand-in for the horse-form feed: a horse's form with its past races on earlier days.
 package standin;
 
 import java.nio.file.NoSuchFileException;

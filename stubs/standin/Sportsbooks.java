@@ -1,3 +1,4 @@
+// Stand-in for the William Hill, Paddy Power and Betfair betting services (not rebuilt).
 package standin;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,9 +29,10 @@ import java.util.regex.Pattern;
  *
  * <p>A runner's price is the odds feed's (stubs/data/feeds/odds) for the selection id the request
  * names. The accounts, their balances and sessions are the bookies' (Bookies): a call needing an
- * account takes an open session of that bookmaker's, and its balance is the account's.
+ * account takes an open session of that bookmaker's, and its balance is the account's, less what
+ * each placed bet charged.
  * Stakes per line run from MIN_STAKE to MAX_STAKE. Paddy Power and Betfair take their ssoid as
- * X-Authentication; William Hill has no sign-in in the app, its session is sent as Authorization:
+ * X-Authentication; William Hill its ticket (the session, from Bookies' sign-in) as Authorization:
  * Bearer. Log-out is the app's own (it forgets the session), so no route serves it.
  */
 final class Sportsbooks {
@@ -42,6 +45,7 @@ final class Sportsbooks {
     private static final Pattern ATTRIBUTE = Pattern.compile("(\\w+)=\"([^\"]*)\"");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Gson GSON = new Gson();
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
 
     private Sportsbooks() {
     }
@@ -98,7 +102,7 @@ final class Sportsbooks {
             if (charged.compareTo(balance("william", bearer(r))) > 0) {
                 return errors(200, 1003, "Insufficient funds", null);
             }
-            Map<String, String> placed = place("william", "WH", selection, sp ? "SP" : price, total, charged, eachWay);
+            Map<String, String> placed = place(Bookies.session("william", bearer(r)), "WH", selection, sp ? "SP" : price, total, charged, eachWay);
             return StandIn.json(GSON.toJson(obj("placedBets", Arrays.asList(obj("id", placed.get("id"),
                     "receipt", placed.get("receipt"), "numLines", eachWay ? "2" : "1", "placedDateTime", placed.get("placed"),
                     "totalStake", placed.get("stake"))))));
@@ -134,7 +138,8 @@ final class Sportsbooks {
                         : total.compareTo(balance(b[1], r.header("X-Authentication"))) > 0 ? "INSUFFICIENT_FUNDS" : "SUCCESS";
                 if (code.equals("SUCCESS")) {
                     boolean sp = leg.get("bsp").getAsBoolean();
-                    Map<String, String> placed = place(b[1], b[3], selection, sp ? "SP" : selection.get("pf"), total, total, eachWay);
+                    Map<String, String> placed = place(Bookies.session(b[1], r.header("X-Authentication")), b[3], selection,
+                            sp ? "SP" : selection.get("pf"), total, total, eachWay);
                     result.put("betId", Integer.valueOf(placed.get("id")));
                     result.put("betReceiptId", placed.get("receipt"));
                     result.put("betPlacedTime", placed.get("placed"));
@@ -161,13 +166,16 @@ final class Sportsbooks {
         return new BigDecimal(Bookies.session(bookie, token).get("balance"));
     }
 
-    /** Appends the bet to the ledger; returns are the total stake times the decimal price (0 at SP). */
-    private static Map<String, String> place(String bookie, String prefix, Map<String, String> selection, String odds,
+    /**
+     * Appends the bet to the account's ledger and takes what it charged from the balance; returns
+     * are the total stake times the decimal price (0 at SP).
+     */
+    private static Map<String, String> place(Map<String, String> account, String prefix, Map<String, String> selection, String odds,
                                              BigDecimal total, BigDecimal charged, boolean eachWay) {
-        List<Map<String, String>> ledger = Bookies.placed(bookie);
+        List<Map<String, String>> ledger = Bookies.placed(account);
         synchronized (ledger) {
             Map<String, String> bet = new LinkedHashMap<>();
-            int id = 1000 + ledger.size() + 1;
+            int id = IDS.incrementAndGet();
             bet.put("id", String.valueOf(id));
             bet.put("receipt", prefix + "/" + id);
             bet.put("selection", selection.get("horse"));
@@ -180,6 +188,7 @@ final class Sportsbooks {
             bet.put("returns", "SP".equals(odds) ? "0.00"
                     : total.multiply(decimal(selection)).setScale(2, RoundingMode.HALF_UP).toPlainString());
             ledger.add(bet);
+            Bookies.charge(account, charged);
             return bet;
         }
     }

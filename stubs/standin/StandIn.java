@@ -1,3 +1,4 @@
+// Stand-in for the servers the app calls on its fixed host names: one HTTP and one HTTPS server on 127.0.0.1.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the video services (not rebuilt): subscription check, live and replay streams, programmes.
 package standin;
 
 import java.io.ByteArrayInputStream;

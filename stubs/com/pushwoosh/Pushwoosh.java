@@ -1,3 +1,4 @@
+// Stand-in for the Pushwoosh push SDK (not served): keeps the device's tags; it sends nothing.
 package com.pushwoosh;
 
 import android.util.Log;

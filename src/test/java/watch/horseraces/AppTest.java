@@ -1,5 +1,7 @@
 package watch.horseraces;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandIn;
 import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.ATRWebAuthActivity;
+import watch.horseraces.activities.AccountManagerActivity;
+import watch.horseraces.activities.LoginActivity;
 
 
 /**
@@ -122,5 +135,79 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The next activity that activity started, once it has started one. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Signs in as user (password saddle) from the bet-accounts screen that the bookmaker's key opens,
+     * as the bet slips open it: its Log in, or straight to the sign-in for a bookmaker with no page.
+     */
+    public static void signInToBookmaker(Activity from, String bookieKey, String user) throws IOException {
+        AccountManagerActivity.launchActivity(from, bookieKey);
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class, nextStarted(from)).setup().get();
+        if (!accounts.isFinishing()) {
+            idleUntil(() -> accounts.findViewById(R.id.button5) != null && accounts.findViewById(R.id.button5).isShown());
+            accounts.findViewById(R.id.button5).performClick();
+        }
+        assertTrue(signInOnPage(nextStarted(accounts), user, "saddle").isFinishing());
+    }
+
+    /**
+     * Plays the browser on the bookmaker's sign-in page that login opens: follows its redirects,
+     * submits its form and hands the answer on as the WebView does, the redirect to the web form's
+     * client, or the cookies to the cookie store for the page that set them. The WebViews here load
+     * nothing. Returns the sign-in screen once it has the answer.
+     */
+    public static Activity signInOnPage(Intent login, String user, String password) throws IOException {
+        boolean form = LoginActivity.class.getName().equals(login.getComponent().getClassName());
+        Class<? extends Activity> type = form ? LoginActivity.class : ATRWebAuthActivity.class;
+        Activity screen = Robolectric.buildActivity(type, login).setup().get();
+        WebView web = screen.findViewById(R.id.webView1);
+        String start = shadowOf(web).getLastLoadedUrl();
+        String page = start;
+        for (HttpURLConnection c; (c = open(page)).getResponseCode() / 100 == 3; ) {
+            page = c.getHeaderField("Location");
+        }
+        assertTrue(read(open(page)).contains("name=\"password\""));
+        HttpURLConnection answer = open(page);
+        answer.setDoOutput(true);
+        answer.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        answer.getOutputStream().write(("username=" + user + "&password=" + password).getBytes(UTF_8));
+        if (form) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer.getHeaderField("Location"));
+            idleUntil(screen::isFinishing);
+            return screen;
+        }
+        // Robolectric's cookie store keeps a cookie per host: one for a domain (Domain=) is set for
+        // the start URL too when its host lies in that domain, as a browser's store answers it there.
+        for (int i = 1; answer.getHeaderFieldKey(i) != null; i++) {
+            if (answer.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
+                String cookie = answer.getHeaderField(i);
+                CookieManager.getInstance().setCookie(page, cookie);
+                Matcher domain = Pattern.compile("(?i);\\s*Domain=\\.?([^;]+)").matcher(cookie);
+                if (domain.find() && ("." + URI.create(start).getHost()).endsWith("." + domain.group(1))) {
+                    CookieManager.getInstance().setCookie(start, cookie);
+                }
+            }
+        }
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        return screen;
+    }
+
+    public static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestProperty("Connection", "close");
+        return connection;
+    }
+
+    public static String read(HttpURLConnection connection) throws IOException {
+        return new String(connection.getInputStream().readAllBytes(), UTF_8);
     }
 }

@@ -19,12 +19,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.android.crypt.SecurePreferences;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.RacecardTabsActivity;
@@ -44,33 +45,32 @@ public class BettingTest extends AppTest {
 
     /** J36: bet365 checks the price, validates, places and shows the receipt with the stand-in's returns. */
     @Test
-    public void betsWithBet365() {
-        logIn("bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing", "bet365_user", "punter");
+    public void betsWithBet365() throws IOException {
+        logIn("bet365");
         List<String> receipt = bet("bet365", "place this bet with bet365", "Your bet was accepted");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total bet: £10.00", "Potential winnings: £32.50", "Odds: 9/4")));
     }
 
     /** J37: Coral validates and places; the receipt shows the stand-in's returns. */
     @Test
-    public void betsWithCoral() {
-        logIn("coral", "coral-punter-standing", "coral_user", "punter");
+    public void betsWithCoral() throws IOException {
+        logIn("coral");
         List<String> receipt = bet("Coral", "place this bet with Coral");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £35.00", "Odds: 5/2")));
     }
 
     /** J38: Ladbrokes loads the selection's price, checks and places; the receipt shows the returns. */
     @Test
-    public void betsWithLadbrokes() {
-        logIn("ladbrokes", "ladbrokes-punter-standing", "ladbrokes_user", "punter");
+    public void betsWithLadbrokes() throws IOException {
+        logIn("ladbrokes");
         List<String> receipt = bet("Ladbrokes", "place this bet with Ladbrokes");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £32.50", "Odds: 9/4")));
     }
 
     /** A stake above the range the bookmaker gives is refused with each builder's range message. */
     @Test
-    public void stakeOutsideTheRangeShowsTheRange() {
-        logIn("coral", "coral-punter-standing", "coral_user", "punter", "ladbrokes", "ladbrokes-punter-standing",
-                "bet365", "bet365-punter-standing", "bet365_access", "bet365-punter-standing", "bet365_user", "punter");
+    public void stakeOutsideTheRangeShowsTheRange() throws IOException {
+        logIn("coral", "ladbrokes", "bet365");
         BookmakerSelectorActivity selector = openSlip(openSelector(), "Coral");
         stake(selector, "500.00");
         awaitDialog("Bet amount should be between £0.10 and £400.00");
@@ -111,11 +111,11 @@ public class BettingTest extends AppTest {
         assertEquals(Arrays.asList("http://gambleaware.co.uk/", "http://gamcare.co.uk/", "http://gamblingtherapy.org/"), opened);
     }
 
-    /** Stores the bookmakers' sign-in as the app does (key, value pairs). */
-    private static void logIn(String... keysAndValues) {
-        SecurePreferences prefs = new SecurePreferences(RuntimeEnvironment.getApplication(), "fixldb.xml", "android_id", true);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            prefs.put(keysAndValues[i], keysAndValues[i + 1]);
+    /** Signs in to the bookmakers through the app as racegoer, whose accounts the bets here use. */
+    private static void logIn(String... bookieKeys) throws IOException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String bookieKey : bookieKeys) {
+            signInToBookmaker(from, bookieKey, "racegoer");
         }
     }
 
@@ -161,14 +161,28 @@ public class BettingTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Stakes 10.00 on the first runner with bookmaker, accepts the dialogs holding confirmations, returns the receipt's texts. */
+    /**
+     * Stakes 10.00 on the first runner with bookmaker, accepts the dialogs holding confirmations and
+     * returns the receipt's texts, once the slip opened again shows the balance less the stake.
+     */
     private static List<String> bet(String bookmaker, String... confirmations) {
-        stake(openSlip(openSelector(), bookmaker), "10.00");
+        BookmakerSelectorActivity slip = openSlip(openSelector(), bookmaker);
+        stake(slip, "10.00");
+        BigDecimal before = balance(slip);
         for (String message : confirmations) {
             awaitDialog(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        List<String> receipt = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        BookmakerSelectorActivity again = openSlip(openSelector(), bookmaker);
+        idleUntil(() -> before.subtract(BigDecimal.TEN).compareTo(balance(again)) == 0);
+        return receipt;
+    }
+
+    /** The balance the slip shows. */
+    private static BigDecimal balance(BookmakerSelectorActivity slip) {
+        String shown = ((android.widget.TextView) slip.findViewById(R.id.textView48)).getText().toString();
+        return shown.isEmpty() ? BigDecimal.ZERO : new BigDecimal(shown.replaceAll("[^0-9.]", ""));
     }
 
     /** idleUntil, with room for a slow first load of the racecard's screens. */

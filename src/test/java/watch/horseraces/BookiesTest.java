@@ -1,6 +1,5 @@
 package watch.horseraces;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,12 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import util.android.crypt.SecurePreferences;
 import watch.horseraces.activities.ATRMainActivity;
-import watch.horseraces.activities.ATRWebAuthActivity;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.Bet365DepositActivity;
 import watch.horseraces.activities.BetHistoryActivity;
@@ -43,7 +42,8 @@ public class BookiesTest extends AppTest {
     @Test
     public void webFormSignInStoresTheTokenAndShowsTheBalance() throws IOException {
         ATRMainActivity app = startApp();
-        for (String[] b : new String[][] {{"Coral", "coral", "£25.00"}, {"Ladbrokes", "ladbrokes", "£40.50"}}) {
+        for (String[] b : new String[][] {{"Coral", "coral", "£25.00"}, {"Ladbrokes", "ladbrokes", "£40.50"},
+                {"bet365", "bet365", "£104.65"}}) {
             ActivityController<AccountManagerActivity> screen = accounts(app, b[0]);
             signInOnWebForm(screen, "saddle");
             assertTrue(prefs().getString(b[1]).startsWith(b[1] + "-"));
@@ -55,14 +55,14 @@ public class BookiesTest extends AppTest {
     public void ssoSignInStoresTheSsoidAndShowsTheBalance() throws IOException {
         ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Betfair");
         tap(screen.get(), R.id.button5);
-        assertTrue(signInOnSsoPage(nextStarted(screen.get()), "saddle").isFinishing());
+        assertTrue(signInOnPage(nextStarted(screen.get()), "punter", "saddle").isFinishing());
         screen.pause().resume();
         waitFor(screen.get(), "£60.25");
         // Paddy Power has no account page: the bet slips' key goes straight to its sign-in.
         AccountManagerActivity.launchActivity(screen.get(), "PADDY_POWER");
         AccountManagerActivity paddyPower = started(AccountManagerActivity.class, screen.get());
         assertTrue(paddyPower.isFinishing());
-        assertTrue(signInOnSsoPage(nextStarted(paddyPower), "saddle").isFinishing());
+        assertTrue(signInOnPage(nextStarted(paddyPower), "punter", "saddle").isFinishing());
         assertTrue(prefs().getString("paddy_power").startsWith("paddy_power-"));
     }
 
@@ -71,14 +71,14 @@ public class BookiesTest extends AppTest {
         ATRMainActivity app = startApp();
         for (String[] b : new String[][] {{"Coral", "Copper Kettle", "Mister Tansy"},
                 {"Ladbrokes", "Harbour Lights", "Quiet Riot"}, {"bet365", "Bramble Jelly (Won)", "Tin Soldier (Open)"}}) {
-            AccountManagerActivity screen = signedIn(app, b[0]);
+            AccountManagerActivity screen = signedIn(app, b[0], "punter").get();
             tap(screen, R.id.button1);
             BetHistoryActivity history = started(BetHistoryActivity.class, screen);
             waitFor(history, b[1]);
             assertTrue(shows(history, b[2]));
         }
         // Betfair's history is its web page, for the session the app hands on as the ssoid cookie.
-        AccountManagerActivity betfair = signedIn(app, "Betfair");
+        AccountManagerActivity betfair = signedIn(app, "Betfair", "punter").get();
         tap(betfair, R.id.button1);
         assertTrue(shownPage(betfair).contains("Salt Marsh 4/1"));
     }
@@ -86,20 +86,23 @@ public class BookiesTest extends AppTest {
     @Test
     public void depositAndWithdrawOpenTheirPages() throws IOException {
         ATRMainActivity app = startApp();
-        AccountManagerActivity coral = signedIn(app, "Coral");
+        AccountManagerActivity coral = signedIn(app, "Coral", "punter").get();
         tap(coral, R.id.button2);
         assertTrue(shownPage(coral).contains("<h1>Deposit</h1>"));
         tap(coral, R.id.button3);
         assertTrue(shownPage(coral).contains("<h1>Withdraw</h1>"));
-        // bet365 deposits in the app, to the account's card
-        AccountManagerActivity bet365 = signedIn(app, "bet365");
-        tap(bet365, R.id.button2);
-        Bet365DepositActivity deposit = started(Bet365DepositActivity.class, bet365);
+        // bet365 deposits in the app, to the account's card; the balance grows by the amount
+        ActivityController<AccountManagerActivity> bet365 = signedIn(app, "bet365", "racegoer");
+        BigDecimal before = balance(bet365.get());
+        tap(bet365.get(), R.id.button2);
+        Bet365DepositActivity deposit = started(Bet365DepositActivity.class, bet365.get());
         waitFor(deposit, "Visa Debit ending 4242 (from £5.00 to £2,000.00)");
         ((EditText) deposit.findViewById(R.id.amount)).setText("20");
         ((EditText) deposit.findViewById(R.id.cv2)).setText("123");
         tap(deposit, R.id.depositButton);
         waitFor(deposit, "Deposit made.");
+        bet365.pause().resume();
+        idleUntil(() -> balance(bet365.get()).equals(before.add(new BigDecimal("20.00"))));
     }
 
     @Test
@@ -127,14 +130,14 @@ public class BookiesTest extends AppTest {
     @Test
     public void refusedSignInLeavesTheUserLoggedOut() throws IOException {
         ATRMainActivity app = startApp();
-        ActivityController<AccountManagerActivity> screen = accounts(app, "Coral");
+        ActivityController<AccountManagerActivity> screen = accounts(app, "bet365");
         signInOnWebForm(screen, "wrong");
         assertEquals("Unable to login. Please try again later.", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs().containsKey("coral"));
+        assertFalse(prefs().containsKey("bet365"));
         assertTrue(screen.get().findViewById(R.id.button5).isShown());
         ActivityController<AccountManagerActivity> betfair = accounts(app, "Betfair");
         tap(betfair.get(), R.id.button5);
-        assertFalse(signInOnSsoPage(nextStarted(betfair.get()), "wrong").isFinishing());
+        assertFalse(signInOnPage(nextStarted(betfair.get()), "punter", "wrong").isFinishing());
         assertFalse(prefs().containsKey("betfair"));
     }
 
@@ -148,9 +151,11 @@ public class BookiesTest extends AppTest {
         // as the Coral bet slip opens it for a new sign-in
         app.startActivity(new Intent(app, AccountManagerActivity.class).putExtra("bookie", "coral").putExtra("bookmaker", "coral"));
         assertTrue(shows(started(AccountManagerActivity.class, app), "Register with Coral"));
+        // William Hill has no account page: its key goes straight to its sign-in.
         AccountManagerActivity.launchActivity(app, "WILLIAM");
-        started(AccountManagerActivity.class, app);
-        assertEquals("Logging in to William Hill is not available in the app.", ShadowToast.getTextOfLatestToast());
+        AccountManagerActivity william = started(AccountManagerActivity.class, app);
+        assertTrue(william.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(william).getComponent().getClassName());
     }
 
     @Test
@@ -158,7 +163,7 @@ public class BookiesTest extends AppTest {
         ATRMainActivity app = startApp();
         ActivityController<AccountManagerActivity> betfair = accounts(app, "Betfair");
         tap(betfair.get(), R.id.registerLinkTv);
-        assertTrue(signInOnSsoPage(nextStarted(betfair.get()), "newcomer").isFinishing());
+        assertTrue(signInOnPage(nextStarted(betfair.get()), "newcomer", "saddle").isFinishing());
         assertEquals("Please login to your account", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().containsKey("betfair"));
     }
@@ -173,62 +178,27 @@ public class BookiesTest extends AppTest {
         return screen;
     }
 
-    /**
-     * The screen of an account the app keeps, on the stand-in's standing session (bet365 has no
-     * sign-in in the app), once it shows the balance.
-     */
-    private static AccountManagerActivity signedIn(ATRMainActivity app, String name) {
-        String bookie = name.toLowerCase();
-        prefs().put(bookie, bookie + "-punter-standing");
-        prefs().put(bookie + "_user", "punter");
-        if (bookie.equals("bet365")) prefs().put("bet365_access", "bet365-punter-standing");
-        AccountManagerActivity screen = accounts(app, name).get();
-        idleUntil(() -> screen.findViewById(R.id.account_logout).isShown());
+    /** The screen of the account of user's (password saddle), signed in through the app, once it shows the balance. */
+    private static ActivityController<AccountManagerActivity> signedIn(ATRMainActivity app, String name, String user) throws IOException {
+        ActivityController<AccountManagerActivity> screen = accounts(app, name);
+        tap(screen.get(), R.id.button5);
+        assertTrue(signInOnPage(nextStarted(screen.get()), user, "saddle").isFinishing());
+        screen.pause().resume();
+        idleUntil(() -> screen.get().findViewById(R.id.account_logout).isShown() && balance(screen.get()) != null);
         return screen;
     }
 
-    /** Logs in on Coral's or Ladbrokes' web form and comes back to the account screen. */
+    /** The balance the account screen shows, once it shows one. */
+    private static BigDecimal balance(AccountManagerActivity screen) {
+        String shown = ((TextView) screen.findViewById(R.id.textView2)).getText().toString().replaceAll("[^0-9.]", "");
+        return shown.isEmpty() ? null : new BigDecimal(shown);
+    }
+
+    /** Logs in as punter on the web form (Coral, Ladbrokes, bet365) and comes back to the account screen. */
     private static void signInOnWebForm(ActivityController<AccountManagerActivity> screen, String password) throws IOException {
         tap(screen.get(), R.id.button5);
-        LoginActivity login = started(LoginActivity.class, screen.get());
-        WebView web = login.findViewById(R.id.webView1);
-        String redirect = submit(shadowOf(web).getLastLoadedUrl(), password).getHeaderField("Location");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-        assertTrue(login.isFinishing());
+        assertTrue(signInOnPage(nextStarted(screen.get()), "punter", password).isFinishing());
         screen.pause().resume();
-    }
-
-    /**
-     * Logs in (or registers) on Betfair's or Paddy Power's page, after the redirects to it; the
-     * page's cookies go to the WebView's cookie store, for the URL the app loaded.
-     */
-    private static ATRWebAuthActivity signInOnSsoPage(Intent intent, String password) throws IOException {
-        ATRWebAuthActivity auth = Robolectric.buildActivity(ATRWebAuthActivity.class, intent).setup().get();
-        WebView web = auth.findViewById(R.id.webView1);
-        String url = shadowOf(web).getLastLoadedUrl();
-        String page = url;
-        for (HttpURLConnection c; (c = open(page)).getResponseCode() / 100 == 3; ) {
-            page = c.getHeaderField("Location");
-        }
-        HttpURLConnection answer = submit(page, password);
-        for (int i = 1; answer.getHeaderFieldKey(i) != null; i++) {
-            if (answer.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
-                CookieManager.getInstance().setCookie(url, answer.getHeaderField(i));
-            }
-        }
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        return auth;
-    }
-
-    /** The browser: loads the sign-in page and submits its form, which posts back to the page's URL. */
-    private static HttpURLConnection submit(String url, String password) throws IOException {
-        assertTrue(read(open(url)).contains("name=\"password\""));
-        HttpURLConnection post = open(url);
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(("username=punter&password=" + password).getBytes(UTF_8));
-        post.getResponseCode();
-        return post;
     }
 
     /** The page of the WebActivity the screen started, as the browser gets it (with the app's cookies). */
@@ -243,17 +213,6 @@ public class BookiesTest extends AppTest {
         return read(page);
     }
 
-    private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestProperty("Connection", "close");
-        return connection;
-    }
-
-    private static String read(HttpURLConnection connection) throws IOException {
-        return new String(connection.getInputStream().readAllBytes(), UTF_8);
-    }
-
     private static SecurePreferences prefs() {
         return new SecurePreferences(RuntimeEnvironment.getApplication(), "fixldb.xml", "android_id", true);
     }
@@ -265,11 +224,5 @@ public class BookiesTest extends AppTest {
 
     private static <T extends Activity> T started(Class<T> type, Activity from) {
         return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

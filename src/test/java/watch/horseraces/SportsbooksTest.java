@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -20,19 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 
 import util.android.crypt.SecurePreferences;
-import watch.horseraces.activities.ATRWebAuthActivity;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.RacecardTabsActivity;
+import watch.horseraces.databinding.FragmentBuilderBetBinding;
 import watch.horseraces.fragment.betslip.BetBuilderFragment;
 import watch.horseraces.ui_models.RacecardTabsActivityModel;
 
@@ -42,19 +38,18 @@ import watch.horseraces.ui_models.RacecardTabsActivityModel;
  */
 public class SportsbooksTest extends AppTest {
 
-    /** William Hill's standing session in the stand-in; the app has no William Hill sign-in. */
-    private static final String WILLIAM_HILL_TOKEN = "william-punter-standing";
-
     @Test
-    public void williamHillSendsToTheAccountScreenThenTakesTheBetWithTheStoredToken() {
+    public void williamHillSignsInFromTheSlipThenTakesTheBet() throws Exception {
         Activity racecard = racecard();
         BookmakerSelectorActivity selector = openSlip(racecard, "William Hill");
         Intent account = shadowOf(selector).getNextStartedActivity();
         assertEquals(AccountManagerActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("WILLIAM", account.getStringExtra("bookie"));
         assertTrue(selector.isFinishing());
+        Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class, account).setup().get();
+        signInOnPage(nextStarted(accounts), "racegoer", "saddle");
+        assertTrue(preferences().getString("wh_ticket").startsWith("william-"));
 
-        preferences().put("williamhill", WILLIAM_HILL_TOKEN);
         List<String> receipt = placeBet(openSlip(racecard, "William Hill"), "10", "£30.00");
         assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("WH/\\d+")));
         assertTrue(receipt.contains("Odds: 2/1"));
@@ -67,7 +62,7 @@ public class SportsbooksTest extends AppTest {
         Intent account = shadowOf(selector).getNextStartedActivity();
         assertEquals("PADDY_POWER", account.getStringExtra("bookie"));
         Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class, account).setup().get();
-        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+        assertTrue(signInOnPage(nextStarted(accounts), "racegoer", "saddle").isFinishing());
 
         List<String> receipt = placeBet(openSlip(racecard, "Paddy Power"), "10", "£32.50");
         assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("PP/\\d+")));
@@ -81,7 +76,7 @@ public class SportsbooksTest extends AppTest {
         Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
                 shadowOf(selector).getNextStartedActivity()).setup().get();
         accounts.findViewById(R.id.button5).performClick();
-        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+        assertTrue(signInOnPage(nextStarted(accounts), "racegoer", "saddle").isFinishing());
 
         List<String> receipt = placeBet(openSlip(racecard, "Betfair"), "10", "£35.00");
         assertTrue(receipt.toString(), receipt.stream().anyMatch(t -> t.matches("BF/\\d+")));
@@ -92,7 +87,7 @@ public class SportsbooksTest extends AppTest {
     @Test
     public void stakeBelowTheMinimumShowsTheMinimum() throws Exception {
         Activity racecard = racecard();
-        preferences().put("williamhill", WILLIAM_HILL_TOKEN);
+        signInToBookmaker(racecard, "WILLIAM", "racegoer");
         BookmakerSelectorActivity slip = openSlip(racecard, "William Hill");
         ((EditText) slip.findViewById(R.id.stakeEditText)).setText("0.10");
         slip.findViewById(R.id.betButton).performClick();
@@ -100,7 +95,7 @@ public class SportsbooksTest extends AppTest {
 
         Activity accounts = Robolectric.buildActivity(AccountManagerActivity.class,
                 shadowOf(openSlip(racecard, "Paddy Power")).getNextStartedActivity()).setup().get();
-        signInOnTheWeb(shadowOf(accounts).getNextStartedActivity());
+        assertTrue(signInOnPage(nextStarted(accounts), "racegoer", "saddle").isFinishing());
         slip = openSlip(racecard, "Paddy Power");
         ((EditText) slip.findViewById(R.id.stakeEditText)).setText("0.10");
         slip.findViewById(R.id.betButton).performClick();
@@ -117,27 +112,6 @@ public class SportsbooksTest extends AppTest {
         Intent account = shadowOf(selector).getNextStartedActivity();
         assertEquals(AccountManagerActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("BETFAIR", account.getStringExtra("bookie"));
-    }
-
-    /** Plays the browser on the sign-in page: posts the form and hands its cookies to the page's client. */
-    private static void signInOnTheWeb(Intent auth) throws Exception {
-        Activity page = Robolectric.buildActivity(ATRWebAuthActivity.class, auth).setup().get();
-        WebView web = page.findViewById(R.id.webView1);
-        String url = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
-        form.setDoOutput(true);
-        form.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = form.getOutputStream()) {
-            out.write("username=punter&password=saddle".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, form.getResponseCode());
-        for (int i = 1; form.getHeaderFieldKey(i) != null; i++) {   // the cookies in the order the page sets them
-            if ("Set-Cookie".equalsIgnoreCase(form.getHeaderFieldKey(i))) {
-                CookieManager.getInstance().setCookie(url, form.getHeaderField(i));
-            }
-        }
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        assertTrue(page.isFinishing());
     }
 
     private static SecurePreferences preferences() {
@@ -174,16 +148,28 @@ public class SportsbooksTest extends AppTest {
         return selector;
     }
 
-    /** Enters the stake, checks the returns, confirms the bet and returns what the receipt shows. */
+    /**
+     * Enters the stake, checks the returns, confirms the bet and returns what the receipt shows, once
+     * the slip shows the balance less the stake.
+     */
     private static List<String> placeBet(BookmakerSelectorActivity slip, String stake, String returns) {
+        idleUntil(() -> balance(slip) != null);
+        BigDecimal after = balance(slip).subtract(new BigDecimal(stake));
         ((EditText) slip.findViewById(R.id.stakeEditText)).setText(stake);
         waitFor(slip, returns);
         slip.findViewById(R.id.betButton).performClick();
         Dialog confirm = dialogShowing("Are you sure you want to place this bet");
         confirm.findViewById(android.R.id.button1).performClick();
         dialogShowing("Your bet was accepted").findViewById(android.R.id.button1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntil(() -> after.equals(balance(slip)));
         return texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    private static BigDecimal balance(BookmakerSelectorActivity slip) {
+        FragmentBuilderBetBinding shownBy = DataBindingUtil.getBinding(
+                slip.getSupportFragmentManager().findFragmentById(R.id.container).getView());
+        String shown = shownBy.balanceTextView.getText().toString().replaceAll("[^0-9.]", "");
+        return shown.isEmpty() ? null : new BigDecimal(shown);
     }
 
     private static Dialog dialogShowing(String text) {

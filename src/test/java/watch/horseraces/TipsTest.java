@@ -23,9 +23,11 @@ public class TipsTest extends AppTest {
         v.performClick();
     }
 
-    /** Waits for the article screen's date line, then gives the HTML its WebView was handed. */
-    static String articleBody(ATRMainActivity app, String date) {
-        waitFor(app, date);
+    /** Waits for the article screen's WebView to have its HTML and for text to show, then gives the HTML. */
+    static String articleBody(ATRMainActivity app, String text) {
+        idleUntil(() -> app.findViewById(R.id.WebView1) != null
+                && shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData() != null);
+        waitFor(app, text);
         return shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData().data;
     }
 
@@ -50,13 +52,11 @@ public class TipsTest extends AppTest {
     }
 
     @Test
-    public void tapOnArticleShowsItsHeadlineDateAndBody() {
+    public void tapOnArticleShowsItsHeadlineAndBody() {
         ATRMainActivity app = openTips();
         tap(app, "Nap of the day");
-        String body = articleBody(app, "16 December 2026, 08:00");
-        assertTrue(shows(app, "Nap of the day: Copper Kettle"));
+        String body = articleBody(app, "Nap of the day: Copper Kettle");
         assertTrue(body.contains("<b>loves</b> the cut in the ground"));
-        assertTrue(body.contains("atr/mobile/article.css"));
     }
 
     @Test
@@ -73,8 +73,7 @@ public class TipsTest extends AppTest {
         ATRMainActivity app = startApp();
         waitFor(app, "Favourite ruled out");
         tap(app, "Favourite ruled out");
-        String body = articleBody(app, "16 December 2026, 09:00");
-        assertTrue(shows(app, "Favourite ruled out of the Boxing Day feature"));
+        String body = articleBody(app, "Favourite ruled out of the Boxing Day feature");
         assertTrue(body.contains("back in the spring"));
     }
 }

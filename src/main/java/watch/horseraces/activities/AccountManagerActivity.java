@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -37,8 +36,8 @@ import watch.horseraces.util.BookiesEnum;
  * The bet-accounts screen: one entry per bookmaker (bet365, Coral, Ladbrokes, Betfair), each shown
  * by its account fragment below the row of entries. The fragments call back loginWithBookie and
  * logoutFromBookMaker for the bookmaker on show. A bookmaker key (a BookiesEnum name, any case)
- * picks the first entry shown; Paddy Power has no account page, so its key goes straight to its
- * sign-in page. William Hill has neither: its key tells so over the first entry.
+ * picks the first entry shown; Paddy Power and William Hill have no account page, so their keys go
+ * straight to their sign-in pages.
  */
 public class AccountManagerActivity extends BaseActivity {
 
@@ -95,15 +94,11 @@ public class AccountManagerActivity extends BaseActivity {
         if (requested == null) {
             requested = bookieFromKey(getIntent().getStringExtra(BOOKMAKER_K));
         }
-        if (requested == BookiesEnum.paddy_power) {
+        if (requested == BookiesEnum.paddy_power || requested == BookiesEnum.william) {
             bookie = requested;
             loginWithBookie();
             finish();
             return;
-        }
-        if (requested != null && !entryBookies.contains(requested)) {
-            bookie = requested;
-            loginWithBookie();
         }
         if (savedInstanceState == null) {
             showBookie(entryBookies.contains(requested) ? requested : entryBookies.get(0));
@@ -176,9 +171,11 @@ public class AccountManagerActivity extends BaseActivity {
             case paddy_power:
                 ATRWebAuthActivity.launchActivity(this, PADDY_POWER_LOGIN_URL, ATRWebAuthActivity.Action.LOGIN_PADDY_POWER);
                 break;
+            case william:
+                LoginActivity.launchActivity(this, LoginActivity.LoginBookieNameEnum.WILLIAM_HILL);
+                break;
             default:
-                Toast.makeText(this, getString(R.string.account_login_unavailable, bookie.getName()),
-                        Toast.LENGTH_SHORT).show();
+                LoginActivity.launchActivity(this, LoginActivity.LoginBookieNameEnum.BET365);
         }
     }
 

@@ -22,6 +22,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.flurry.android.FlurryAgent;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 
 import dexguard.util.AssetInputStreamFactory;
 import dexguard.util.EncryptedWebViewClient;
@@ -35,19 +37,23 @@ import util.android.crypt.SecurePreferences;
 
 import watch.horseraces.AnalyticsTrackers;
 import watch.horseraces.R;
+import watch.horseraces.helper.Constants;
+import watch.horseraces.model.bet365.AccessToken;
+import watch.horseraces.model.williamhill.Ticket;
 
 /**
  * Screen that opens a bookie's login page in a WebView. It reads the access token from the page's
- * first in-page navigation, stores it for the chosen bookie, and then closes.
+ * first in-page navigation (bet365 and William Hill: exchanges its code), stores it for the chosen
+ * bookie, and then closes.
  */
 public class LoginActivity extends BaseActivity {
 
 	/**
 	 * UNKNOWN is the default when no extras arrive. With UNKNOWN, no page is loaded and no token
-	 * is stored.
+	 * is stored. bet365 and William Hill hand back a code, exchanged for their session.
 	 */
 	public enum LoginBookieNameEnum {
-		UNKNOWN, LADBROKES, CORAL
+		UNKNOWN, LADBROKES, CORAL, BET365, WILLIAM_HILL
 	}
 	private static final String BOOKIE_K = "bookie";
 
@@ -210,9 +216,14 @@ public class LoginActivity extends BaseActivity {
 								sp.put( "ladbrokes", access_token);
 								sp.put( "ladbrokes_user", username);
 								break;
+							case BET365:
+							case WILLIAM_HILL:
+								// The screen closes once the code is exchanged.
+								exchangeCode(uri.getQueryParameter("code"), username);
+								return true;
 						}
 					}
-					// This runs on every path: error, stored token, or a URL that could not be
+					// This runs on every path but the code exchange: error, stored token, or a URL that could not be
 					// parsed.
 					finish();
 
@@ -236,9 +247,67 @@ public class LoginActivity extends BaseActivity {
 				browser.loadUrl("https://one-api.ladbrokes.com/api-forms/authorise-client?locale=en-GB&client_id=" +
 					"YOUR_LADBROKES_CLIENT_ID&redirect_uri=https://localhost:5432&response_type=token&prompt=1&state=none");
 				break;
+			case BET365:
+				browser.loadUrl("https://members.bet365.com/oauth/authorize?client_id=YOUR_BET365_CLIENT_ID" +
+					"&redirect_uri=https://localhost:5432&response_type=code&state=none");
+				break;
+			case WILLIAM_HILL:
+				browser.loadUrl("https://sso.williamhill.com/authorize?client_id=YOUR_WILLIAM_HILL_CLIENT_ID" +
+					"&redirect_uri=https://localhost:5432&response_type=code&state=none");
+				break;
 		}
 
 		CookieManager.getInstance().setAcceptCookie(true);
+	}
+
+	/**
+	 * Exchanges the sign-in page's code for bet365's AccessToken or William Hill's Ticket, stores
+	 * it under the keys the account page and the bet slips read, and closes the screen.
+	 */
+	private void exchangeCode(String code, final String username) {
+		final SecurePreferences sp = new SecurePreferences(this, Constants.SP_PREFERENCE_NAME, "android_id", true);
+		if (bookieName == LoginBookieNameEnum.BET365) {
+			Ion.with(this).load("https://gateway-members.bet365.com/v1/oauth/token")
+				.setBodyParameter("grant_type", "authorization_code")
+				.setBodyParameter("code", code)
+				.setBodyParameter("redirect_uri", "https://localhost:5432")
+				.as(AccessToken.class)
+				.setCallback(new FutureCallback<AccessToken>() {
+					@Override
+					public void onCompleted(Exception e, AccessToken token) {
+						if (e == null && token != null && token.access_token != null) {
+							sp.put(Constants.SP_BET365_ACCESS_KEY, token.access_token);
+							sp.put(Constants.SP_BET365_REFRESH_KEY, token.refresh_token);
+							sp.put(Constants.SP_BET365_EXPIRES_KEY,
+								String.valueOf(System.currentTimeMillis() + token.expires_in * 1000L));
+							sp.put(Constants.SP_BET365_USER_KEY, username);
+							sp.put(Constants.SP_BET365_KEY, token.access_token);
+						} else {
+							Toast.makeText(LoginActivity.this, "Unable to login. Please try again later.", Toast.LENGTH_LONG).show();
+						}
+						finish();
+					}
+				});
+		} else {
+			Ion.with(this).load("https://api.williamhill.com/v1/tickets")
+				.setBodyParameter("code", code)
+				.setBodyParameter("redirect_uri", "https://localhost:5432")
+				.as(Ticket.class)
+				.setCallback(new FutureCallback<Ticket>() {
+					@Override
+					public void onCompleted(Exception e, Ticket ticket) {
+						if (e == null && ticket != null && !ticket.isError() && ticket.getTicket() != null) {
+							sp.put(Constants.SP_WILLIAM_HILL_KEY, ticket.getTicket());
+							sp.put(Constants.SP_WH_TICKET_KEY, ticket.getTicket());
+							sp.put(Constants.SP_WH_LOCATION_KEY, ticket.getLocation());
+							sp.put(Constants.SP_WH_USER_KEY, username);
+						} else {
+							Toast.makeText(LoginActivity.this, "Unable to login. Please try again later.", Toast.LENGTH_LONG).show();
+						}
+						finish();
+					}
+				});
+		}
 	}
 
 	/**

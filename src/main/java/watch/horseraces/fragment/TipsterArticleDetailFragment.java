@@ -108,6 +108,8 @@ public class TipsterArticleDetailFragment extends BaseFragment {
                 hlHead = body.hlHead;
             if (body.shorttext != null)
                 shorttext = body.shorttext;
+            else
+                shorttext = hlHead;
             if (body.hlText != null)
                 hlText = body.hlText;
             if (body.hlfil1 != null)
@@ -135,7 +137,7 @@ public class TipsterArticleDetailFragment extends BaseFragment {
             if (shorttext.isEmpty()) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-                if (article.body != null && article.body.hlDate != null) {
+                if (!hlfil1.isEmpty()) {
                     Date date = DateUtils.parseAtomDate(article.body.hlDate);
                     shorttext = DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, 2);
                 }

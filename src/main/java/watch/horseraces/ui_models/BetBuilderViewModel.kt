@@ -25,6 +25,7 @@ import java.util.Locale
 import util.android.crypt.SecurePreferences
 
 import watch.horseraces.R
+import watch.horseraces.helper.Constants
 import watch.horseraces.model.BalanceResponse
 import watch.horseraces.model.Horse
 import watch.horseraces.model.pp_betfair.response.ImplyBetsResponse
@@ -300,9 +301,10 @@ class BetBuilderViewModel(
      */
     fun logout(preferences: SecurePreferences) {
         when (bookiesEnum) {
-            BookiesEnum.william -> listOf("williamhill", "wh_user", "wh_ticket", "wh_location")
-            BookiesEnum.paddy_power -> listOf("paddy_power", "SP_PADDY_POWER_USER_KEY")
-            else -> listOf("betfair", "SP_BETFAIR_USER_KEY")
+            BookiesEnum.william -> listOf(Constants.SP_WILLIAM_HILL_KEY, Constants.SP_WH_USER_KEY,
+                    Constants.SP_WH_TICKET_KEY, Constants.SP_WH_LOCATION_KEY)
+            BookiesEnum.paddy_power -> listOf(Constants.SP_PADDY_POWER_KEY, Constants.SP_PADDY_POWER_USER_KEY)
+            else -> listOf(Constants.SP_BETFAIR_KEY, Constants.SP_BETFAIR_USER_KEY)
         }.forEach { preferences.removeValue(it) }
     }
 
@@ -355,15 +357,15 @@ class BetBuilderViewModel(
 
     private val sessionKey: String
         get() = when (bookiesEnum) {
-            BookiesEnum.william -> "williamhill"
-            BookiesEnum.paddy_power -> "paddy_power"
-            else -> "betfair"
+            BookiesEnum.william -> Constants.SP_WILLIAM_HILL_KEY
+            BookiesEnum.paddy_power -> Constants.SP_PADDY_POWER_KEY
+            else -> Constants.SP_BETFAIR_KEY
         }
 
     private val sportsbookApi: String
         get() = if (bookiesEnum == BookiesEnum.paddy_power) PADDY_POWER_API else BETFAIR_API
 
-    private fun preferences(context: Context) = SecurePreferences(context, "fixldb.xml", "android_id", true)
+    private fun preferences(context: Context) = SecurePreferences(context, Constants.SP_PREFERENCE_NAME, "android_id", true)
 
     private fun formatMoney(amount: Double): String =
             NumberFormat.getCurrencyInstance(Locale.UK).apply {
