@@ -249,20 +249,20 @@ final class Bookies {
 
     /**
      * A sign-in form (Coral, Ladbrokes, bet365, William Hill); its answer redirects to redirect_uri
-     * with the token, or with a one-time code when code is set, or with status=error.
+     * with the token, or with a one-time code when withCode is set, or with status=error.
      */
-    private static void webForm(String host, String path, String bookie, boolean code) {
+    private static void webForm(String host, String path, String bookie, boolean withCode) {
         StandIn.on(host, path, r -> {
             if (!"POST".equals(r.method)) {
                 return page(host, "Log in", null, FORM);
             }
             Map<String, String> account = signIn(bookie, r.form);
-            String grant = code ? "code=" + UUID.randomUUID() : null;
-            if (account != null && code) {
-                CODES.put(grant.substring(5), account);
+            String code = UUID.randomUUID().toString();
+            if (account != null && withCode) {
+                CODES.put(code, account);
             }
             return redirect(r, account == null ? "status=error&error=INVALID_USERNAME_OR_PASSWORD"
-                    : (code ? grant : "access-token=" + open(account))
+                    : (withCode ? "code=" + code : "access-token=" + open(account))
                     + "&username=" + URLEncoder.encode(account.get("username"), "UTF-8"));
         });
     }
