@@ -223,8 +223,8 @@ public class LoginActivity extends BaseActivity {
 								return true;
 						}
 					}
-					// This runs on every path but the code exchange: error, stored token, or a URL that could not be
-					// parsed.
+					// This runs on every path but the code exchange: error, stored token, or a URL
+					// that could not be parsed.
 					finish();
 
 					return true;
