@@ -46,6 +46,12 @@ public final class StandIn {
     /** JVM-wide "already started" flag: Robolectric loads this class once per sandbox. */
     private static final String STARTED = "standin.started";
 
+    /**
+     * JVM-wide outage, set by a test: a request whose host + path matches this regex is answered
+     * by "standin.fail.answer" ("drop": closed unanswered, the default; or "&lt;code&gt; &lt;body&gt;").
+     */
+    public static final String FAIL = "standin.fail";
+
     /** One request as a route sees it. */
     public static final class Request {
         public final String method, host, path, body;
@@ -231,7 +237,18 @@ public final class StandIn {
             Request request = new Request(ex, host, readAll(ex.getRequestBody()));
             Answer answer = null;
             try {
-                for (Route route : ROUTES) {
+                String fail = System.getProperty(FAIL);
+                if (fail != null && (host + request.path).matches(fail)) {
+                    String as = System.getProperty(FAIL + ".answer", "drop");
+                    System.out.println("[standin] " + request.method + " " + host + ex.getRequestURI() + " -> " + as);
+                    if (as.equals("drop")) {
+                        return;                         // closed unanswered: a network error
+                    }
+                    int space = (as + " ").indexOf(' ');
+                    answer = new Answer(Integer.parseInt(as.substring(0, space)), "application/json; charset=utf-8",
+                            as.substring(Math.min(space + 1, as.length())));
+                }
+                for (Route route : answer != null ? new ArrayList<Route>() : ROUTES) {
                     Matcher m = route.path.matcher(request.path);
                     if (route.host.equals(host) && m.matches()) {
                         request.match = m;

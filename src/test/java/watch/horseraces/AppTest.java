@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,21 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStandIn() {
         StandIn.start();
+    }
+
+    /**
+     * From now until the test ends, the stand-in answers requests whose host + path match regex
+     * with answer: "drop" (a network error) or "&lt;code&gt; &lt;body&gt;".
+     */
+    public static void failing(String regex, String answer) {
+        System.setProperty(StandIn.FAIL + ".answer", answer);
+        System.setProperty(StandIn.FAIL, regex);
+    }
+
+    @After
+    public void endFailing() {
+        System.clearProperty(StandIn.FAIL);
+        System.clearProperty(StandIn.FAIL + ".answer");
     }
 
     /** Runs the main Looper's work until done holds; fails after 30 s. */
