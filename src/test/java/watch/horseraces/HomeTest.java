@@ -16,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 import watch.horseraces.activities.ATRMainActivity;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.WebViewActivity;
+import watch.horseraces.fragment.HomeFragment;
 import watch.horseraces.fragment.MyATRFragment;
 import watch.horseraces.fragment.ResultsPagerFragment;
 import watch.horseraces.fragment.TipsterArticlesFragment;
@@ -36,6 +39,20 @@ public class HomeTest extends AppTest {
         waitFor(app, "Weekend Review");
         assertTrue(shows(app, "Ascot"));
         assertTrue(shows(app, "Favourite ruled out of the Boxing Day feature"));
+    }
+
+    @Test
+    public void newsThatFailsWithNoneCachedOffersItsReload() throws Exception {
+        for (String earlierNews : new String[] {"mArticles", "mCoreArticles", "nfa"}) {   // kept by an earlier test's Home
+            Field field = HomeFragment.class.getDeclaredField(earlierNews);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        failing("feeds\\.example/news\\.xml", "drop");
+        ATRMainActivity app = startApp();
+        waitFor(app, "Holly Handicap Chase");
+        View reload = app.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.button1);
+        idleUntil(reload::isShown);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,11 +16,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.FullResultsActivity;
 import watch.horseraces.activities.HorseFormActivity;
 import watch.horseraces.auth.AuthenticatorActivity;
 import watch.horseraces.model.Login;
+import watch.horseraces.model.Racecard;
 import watch.horseraces.util.AccountUtils;
 
 /** J20: a horse's form, from the form button of a runner on a racecard; J21: tracking the horse. */
@@ -63,6 +73,39 @@ public class HorseFormTest extends AppTest {
         assertTrue(texts(next).contains("E Lavelle (T) H Cobden | (J)"));
     }
 
+    /** The best price that a form page shows, once its odds are in. */
+    static TextView price(HorseFormActivity form, int runner) {
+        View page = ResultsTest.page(form.findViewById(R.id.pager), runner);
+        idleUntil(() -> page.findViewById(R.id.price) != null && page.findViewById(R.id.price).getVisibility() == View.VISIBLE);
+        return page.findViewById(R.id.price);
+    }
+
+    @Test
+    public void eachRacesFormShowsThePriceOfItsOwnRace() throws IOException {
+        ATRMainActivity app = startApp();
+        assertEquals("5/2", price(openForm(app), 0).getText().toString());     // Northern Lantern in the Holly Handicap Chase
+        String silverBell = LocalDate.now(ZoneId.of("Europe/London")).format(DateTimeFormatter.BASIC_ISO_DATE) + "03";
+        String xml = read(open("https://feeds.example/racecards/" + silverBell.substring(7) + "/" + silverBell + ".xml"));
+        HorseFormActivity.launchActivity(app, new Gson().toJson(Racecard.gsonXml.fromXml(xml, Racecard.class)), 2);
+        HorseFormActivity form = Robolectric.buildActivity(HorseFormActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("5/1", price(form, 2).getText().toString());              // Ember Glow in the Silver Bell Stakes
+    }
+
+    @Test
+    public void thePriceStaysWithTheRunnersRaceAfterAPastResultIsOpened() {
+        HorseFormActivity form = openForm(startApp());
+        TextView price = price(form, 0);
+        ListView races = ResultsTest.page(form.findViewById(R.id.pager), 0).findViewById(R.id.listView2);
+        races.setSelection(races.getHeaderViewsCount());
+        idleUntil(() -> withText(races, "1/5") != null);
+        ResultsTest.clickRow(races, "1/5");                   // Kempton's Frost Fair Novices' Chase
+        idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        shadowOf(form).getNextStartedActivity();
+        price.performClick();
+        BookmakerSelectorActivity bookies = Robolectric.buildActivity(BookmakerSelectorActivity.class, nextStarted(form)).setup().get();
+        assertTrue(((TextView) bookies.findViewById(R.id.selectorRace)).getText().toString().endsWith(" Ascot"));
+    }
+
     /** Tracks the form page's horse with the comment; the toast that follows. */
     static String track(HorseFormActivity form, String comment) {
         View page = ResultsTest.page(form.findViewById(R.id.pager), 0);
@@ -90,6 +133,21 @@ public class HorseFormTest extends AppTest {
         openSection(app, 5);
         waitFor(app, "Northern Lantern");
         assertTrue(shows(app, "Likes soft ground"));
+    }
+
+    @Test
+    public void trackingOnceTheAccountIsGoneShowsTheUnknownError() {
+        ATRMainActivity app = startApp();
+        Login user = new Login();
+        user.email = "subscriber@turf-portal.example";
+        user.authCode = "code";
+        AccountUtils.saveUserAccount(app, user);
+        HorseFormActivity form = openForm(app);
+        View page = ResultsTest.page(form.findViewById(R.id.pager), 0);
+        idleUntil(() -> page.findViewById(R.id.track) != null && page.findViewById(R.id.track).getVisibility() == View.VISIBLE);
+        AccountUtils.removeUserAccount(app);                       // signed out on another screen
+        idleUntil(() -> AccountUtils.getAccounts(app).length == 0);
+        assertEquals(app.getString(R.string.unknown_error), track(form, ""));
     }
 
     @Test

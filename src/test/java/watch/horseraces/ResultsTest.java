@@ -4,22 +4,34 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.FullResultsActivity;
 import watch.horseraces.adapter.FixtureResultsListAdapter;
 import watch.horseraces.fragment.ResultsFixturePagerFragment;
 import watch.horseraces.fragment.result_pager.ResultsPagerFragment;
@@ -61,6 +73,78 @@ public class ResultsTest extends AppTest {
         finishers.setSelection(finishers.getCount() - 1);
         idleUntil(() -> withText(finishers, "Tote Place") != null);
         assertTrue(texts(finishers).containsAll(asList("Tote Win", "£9.60", "Tote Place", "£2.80, £1.70")));
+    }
+
+    /** Yesterday's Frost Fair Novices' Chase at Kempton. */
+    private static final String FROST_FAIR = LocalDate.now(ZoneId.of("Europe/London")).minusDays(1)
+            .format(DateTimeFormatter.BASIC_ISO_DATE) + "01";
+
+    @Test
+    public void aFullResultWithoutItsRaceShowsTheRacecardOfItsId() throws IOException {
+        ATRMainActivity app = startApp();
+        waitFor(fullResult(app, null, null, FROST_FAIR), "1. Northern Lantern");
+        String racecard = read(open("https://feeds.example/racecards/" + FROST_FAIR.substring(7) + "/" + FROST_FAIR + ".xml"));
+        FullResultsActivity given = fullResult(app, null, racecard, FROST_FAIR);
+        assertTrue(shows(given, "Frost Fair Novices' Chase"));
+        assertTrue(shows(given, "Kempton"));
+    }
+
+    @Test
+    public void aFullResultsVideoWaitsForItsRacecard() {
+        ATRMainActivity app = startApp();
+        failing("feeds\\.example/racecards/.*", "drop");
+        FullResultsActivity result = fullResult(app, "{\"@RACEID\":\"" + FROST_FAIR
+                + "\",\"@TITLE\":\"Frost Fair Novices' Chase\",\"@HASVIDEO\":\"true\"}", null, FROST_FAIR);
+        waitFor(result, "Frost Fair Novices' Chase");
+        result.findViewById(R.id.textView14).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.video_unavailable_yet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosingStagesAnswerWithNoBodySaysTheVideoCouldNotBeFound() throws IOException {
+        ATRMainActivity app = startApp();
+        String winterHurdle = LocalDate.now(ZoneId.of("Europe/London")).format(DateTimeFormatter.BASIC_ISO_DATE) + "01";
+        String racecard = read(open("https://feeds.example/racecards/" + winterHurdle.substring(7) + "/" + winterHurdle + ".xml"));
+        failing("video-api\\.example/.*", "200 ");
+        FullResultsActivity result = fullResult(app, "{\"@TITLE\":\"Winter Novices' Hurdle\",\"@DISTANCE\":\"3520\","
+                + "\"@HASVIDEO\":\"true\"}", racecard, winterHurdle);
+        waitFor(result, "Ascot");
+        result.findViewById(R.id.textView141).performClick();
+        idleUntil(() -> "Video could not be found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The full result of raceId, opened with the given race (JSON) and racecard (XML). */
+    private static FullResultsActivity fullResult(ATRMainActivity app, String race, String racecard, String raceId) {
+        FullResultsActivity.launch(app, race, racecard, raceId);
+        return Robolectric.buildActivity(FullResultsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsStopsItsSpinnerAndSaysSo() throws Exception {
+        ListView meetings = openYesterday(startApp());
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) meetings.getParent();
+        failing("feeds\\.example/fixtures/.*", "drop");
+        pull.setRefreshing(true);                              // a pull shows the spinner, then calls the listener
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        idleUntil(() -> "Unable to load results".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void aMeetingsResultsComeBackWhenTheAppIsRestored() {
+        ActivityController<ATRMainActivity> started = Robolectric.buildActivity(ATRMainActivity.class).setup();
+        idleUntil(() -> shown(started.get()) != null);
+        clickRow(openYesterday(started.get()), "Kempton");
+        meetingRaces(started.get());
+        Bundle saved = new Bundle();
+        started.saveInstanceState(saved);
+        ATRMainActivity restored = Robolectric.buildActivity(ATRMainActivity.class).setup(saved).get();
+        idleUntil(() -> shown(restored) instanceof ResultsFixturePagerFragment
+                && ((ViewPager) shown(restored).getView().findViewById(R.id.pager)).getAdapter().getCount() > 0);
+        assertTrue(texts(meetingRaces(restored)).contains("Frost Fair Novices' Chase"));
     }
 
     @Test

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import watch.horseraces.activities.ATRMainActivity;
 
@@ -23,12 +28,21 @@ public class TipsTest extends AppTest {
         v.performClick();
     }
 
-    /** Waits for the article screen's WebView to have its HTML and for text to show, then gives the HTML. */
+    /**
+     * Waits for the article screen's WebView to have its HTML and for text to show, then gives the
+     * HTML it shows: loadData's text is a data URL's, which a WebView URL-decodes and ends at its
+     * first '#'.
+     */
     static String articleBody(ATRMainActivity app, String text) {
         idleUntil(() -> app.findViewById(R.id.WebView1) != null
-                && shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData() != null);
+                && (shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData() != null
+                || shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadDataWithBaseURL() != null));
         waitFor(app, text);
-        return shadowOf((WebView) app.findViewById(R.id.WebView1)).getLastLoadData().data;
+        ShadowWebView web = shadowOf((WebView) app.findViewById(R.id.WebView1));
+        if (web.getLastLoadDataWithBaseURL() != null) {
+            return web.getLastLoadDataWithBaseURL().data;
+        }
+        return Uri.decode(web.getLastLoadData().data.split("#", 2)[0]);
     }
 
     static ATRMainActivity openTips() {
@@ -66,6 +80,25 @@ public class TipsTest extends AppTest {
         String body = articleBody(app, "14 December 2026, 15:38");
         assertTrue(shows(app, "Jack Diamond looks the one"));
         assertTrue(body.contains("runs in the 3.10 at the Valley"));
+    }
+
+    @Test
+    public void aBlogWithALinkToTheSiteShowsAllItsText() {
+        failing("feeds\\.example/blogs/7460885\\.json", "200 {\"article\": {\"articleID\": \"7460885\", "
+                + "\"headline\": \"Jack Diamond looks the one\", \"articleDate\": \"2026-12-14T15:38:00\", "
+                + "\"articleText\": \"<p>See <a href=\\\"/form\\\">her form</a>: she runs in the 3.10 at the Valley.</p>\"}}");
+        ATRMainActivity app = openTips();
+        tap(app, "Jack Diamond looks the one");
+        assertTrue(articleBody(app, "14 December 2026, 15:38").contains("she runs in the 3.10 at the Valley"));
+    }
+
+    @Test
+    public void aBlogWhoseAuthorHasNoArticlesSaysSo() {
+        failing("feeds\\.example/blogs/author/.*", "200 {\"article\": []}");
+        ATRMainActivity app = openTips();
+        tap(app, "Jack Diamond looks the one");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unable to find the latest article", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package watch.horseraces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.text.SimpleDateFormat;
@@ -61,6 +63,33 @@ public class WatchTest extends AppTest {
         ATRMainActivity app = watch("subscriber@turf-portal.example");
         tapLive(app);
         assertPlays(app, "Ascot: Holly Handicap Chase", "https://video-api.example/hls/live/" + TODAY + "02.m3u8");
+    }
+
+    @Test
+    public void liveWithNoRaceOnAirSaysTheStreamIsNotAvailable() {
+        ATRMainActivity app = watch("subscriber@turf-portal.example");
+        failing("events-cdn\\.example.*", "200 {\"IsOK\":true,\"Events\":[]}");
+        tapLive(app);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.video_stream_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveWhoseStreamRequestFailsClosesItsProgress() {
+        ATRMainActivity app = watch("subscriber@turf-portal.example");
+        failing("video-api\\.example/.*", "drop");
+        tapLive(app);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void programmesThatFailWithNoneCachedLeaveTheLiveTile() {
+        failing("(videos|series-cdn)\\.example/.*series\\.json", "drop");      // Home's copy is not cached either
+        ATRMainActivity app = watch(null);
+        tapLive(app);
+        answer(app, "You need to be logged in", DialogInterface.BUTTON_NEGATIVE);
     }
 
     @Test

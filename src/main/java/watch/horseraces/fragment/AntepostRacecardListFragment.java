@@ -82,7 +82,11 @@ public class AntepostRacecardListFragment extends BaseFragment implements
 			@Override
 			public void onError(Throwable e) {
 				hideLoading();
-				showErrorMessage();
+				// Like onNext, the error can arrive after the fragment is detached, when there is no
+				// context to show the message with.
+				if (isAdded()) {
+					showErrorMessage();
+				}
 				showNotLoadedView();
 			}
 

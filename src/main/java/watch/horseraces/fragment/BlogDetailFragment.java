@@ -79,9 +79,9 @@ public class BlogDetailFragment extends BaseFragment {
 				.load(String.format(Startup.getInstance(getContext()).blogAuthorUrl, mBlogId))
 				.as(AuthorBlogResponse.class)
 				.setCallback((Exception e, AuthorBlogResponse blog) -> {
-					if (e == null && blog != null) {
-						// Only the first article is used. An empty list makes get(0) throw inside
-						// the callback.
+					if (e == null && blog != null && blog.getArticles() != null && !blog.getArticles().isEmpty()) {
+						// Only the first article is used. An author with no articles gets the fail
+						// message.
 						Ion.with(getContext())
 								.load(String.format(Startup.getInstance(getContext()).blogDetailUrl, ((AuthorBlogResponse.AuthorBlogSnippet) blog.getArticles().get(0)).getArticleId()))
 								.as(BlogDetailModel.class)
@@ -161,7 +161,7 @@ public class BlogDetailFragment extends BaseFragment {
 			// article shows correctly.
 			WebSettings settings = body.getSettings();
 			settings.setDefaultTextEncodingName("utf-8");
-			body.loadData(blogArticle.getArticleText(), "text/html; charset=utf-8", "UTF-8");
+			body.loadDataWithBaseURL(null, blogArticle.getArticleText(), "text/html; charset=utf-8", "UTF-8", null);
 
 			if (blogArticle.getShortText() == null) {
 				body.setBackgroundColor(Color.TRANSPARENT);

@@ -182,9 +182,12 @@ public class FullResultFragment extends BaseFragment {
         if (race == null || racecardData == null) {
 
             try {
-                Racecard.load(getActivity(), race.raceId, new FutureCallback<Response<byte[]>>() {
+                Racecard.load(getActivity(), raceId, new FutureCallback<Response<byte[]>>() {
                     @Override
                     public void onCompleted(Exception e, Response<byte[]> result) {
+                        if (e != null || result == null || result.getResult() == null) {
+                            return;
+                        }
 
                         String str = new String(result.getResult());
 
@@ -245,7 +248,7 @@ public class FullResultFragment extends BaseFragment {
         } else {
             try {
 
-                Log.i("RACE GOING", "Going: " + race.getRaceGoing());
+                Log.i("RACE GOING", "Going: " + (race != null ? race.getRaceGoing() : null));
                 if (racecard != null) {
                     raceName.setText(racecard.title);
                     venueName.setText(racecard.courseName);
@@ -403,7 +406,7 @@ public class FullResultFragment extends BaseFragment {
                 }
 
                 SMSVideo smsVideo = new Gson().fromJson(result.getResult(), SMSVideo.class);
-                String path = smsVideo.getM3U8();
+                String path = smsVideo != null ? smsVideo.getM3U8() : null;
 
                 if (path != null) {
                     Bundle extras = new Bundle();
@@ -427,14 +430,14 @@ public class FullResultFragment extends BaseFragment {
             if (FullResultFragment.this.isAdded()) {
                 pd.dismiss();
 
-                if (result == null || result.getHeaders() == null || result.getHeaders().code() != 200) {
+                if (result == null || result.getResult() == null || result.getHeaders() == null || result.getHeaders().code() != 200) {
                     Log.e(FullResultFragment.class.getName(), "Error getting the result from video call.");
                     return;
                 }
 
                 Log.i("RESPONSE", result.getResult());
                 SMSVideo smsVideo = new Gson().fromJson(result.getResult(), SMSVideo.class);
-                String path = smsVideo.getM3U8();
+                String path = smsVideo != null ? smsVideo.getM3U8() : null;
 
                 if (path != null) {
                     Bundle extras = new Bundle();
@@ -459,6 +462,11 @@ public class FullResultFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
 
+            // Until the racecard has arrived, the race time to look the video up by is unknown.
+            if (racecard == null) {
+                Toast.makeText(getActivity(), R.string.video_unavailable_yet, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The dialog is indeterminate and cancelable. The callbacks dismiss it, so pd must be
             // set before the request starts.
             pd = ProgressDialog.show(getActivity(), "", "Loading video...", true, true);
@@ -508,6 +516,11 @@ public class FullResultFragment extends BaseFragment {
     private View.OnClickListener loadFinishVideo = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // Until the racecard has arrived, the race time to look the video up by is unknown.
+            if (racecard == null) {
+                Toast.makeText(getActivity(), R.string.video_unavailable_yet, Toast.LENGTH_LONG).show();
+                return;
+            }
             pd = ProgressDialog.show(getActivity(), "", "Loading video...", true, true);
 
             Date raceDate = DateUtils.parseAtomDate(racecard.time, TimeZone.getTimeZone("Europe/London"));

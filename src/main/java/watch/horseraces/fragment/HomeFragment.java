@@ -263,8 +263,8 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
             if (pagerAdapter != null) {
                 pager.getAdapter().notifyDataSetChanged();
             }
+            newsNotLoaded.setVisibility(View.GONE);
         }
-        newsNotLoaded.setVisibility(View.GONE);
     }
 
 
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
                     if (s2 != null) {
                         mCoreArticles = (Newsfeed) Racecard
                                 .createObjectFromXml(s2, Newsfeed.class);
-                        mArticles = mCoreArticles;
+                        mArticles = (Newsfeed) Racecard.createObjectFromXml(s2, Newsfeed.class);
                     }
                 }
 

@@ -74,7 +74,7 @@ public class HorseFormFragment extends BaseFragment {
     private TextView tvHorseOwner;
     private TextView tvHorsetrainer;
     private Racecard racecard;
-    private static String cachedRacecardOdds = "";
+    private String cachedRacecardOdds = "";
     private Horse raceHorse;
     private ImageView silk;
 
@@ -282,9 +282,8 @@ public class HorseFormFragment extends BaseFragment {
 
             try {
                 final TextView price = (TextView) summaryHeader.findViewById(R.id.price);
-                // cachedRacecardOdds is static, shared by every instance of this fragment and not
-                // keyed by race. Once it is non-empty, no odds request is made again while the
-                // process lives.
+                // cachedRacecardOdds belongs to this fragment, so it holds the odds of its own race.
+                // Once it is non-empty, no odds request is made again while the fragment lives.
                 if (TextUtils.isEmpty(cachedRacecardOdds)) {
                     Racecard.loadOdds(getActivity(), racecard.raceId,
                             new FutureCallback<Response<byte[]>>() {
@@ -392,10 +391,10 @@ public class HorseFormFragment extends BaseFragment {
                                                             xml = xml.replace("<RETURNS />", "");
                                                             xml = xml.replace("<HORSES />", "");
                                                             Gson mGson = new Gson();
-                                                            // This overwrites the fragment's racecard field,
-                                                            // which populateOdds() and the price click handler
-                                                            // read afterwards.
-                                                            racecard = Racecard.gsonXml
+                                                            // The other race's racecard stays local, so the
+                                                            // fragment's racecard, which populateOdds() and the
+                                                            // price click handler read, keeps this horse's race.
+                                                            Racecard racecard = Racecard.gsonXml
                                                                     .fromXml(xml, Racecard.class);
                                                             String fixture =
                                                                     fixturesResult.getResult();
@@ -434,8 +433,6 @@ public class HorseFormFragment extends BaseFragment {
                     hideLoading();
                     Toast.makeText(getActivity(), "Unable to load results", Toast.LENGTH_SHORT)
                             .show();
-                } finally {
-                    hideLoading();
                 }
             }
         });

@@ -93,10 +93,13 @@ public class ResultsFixturePagerFragment extends BaseFragment implements ViewPag
 			Log.v(TAG, "meeting id :" + meetingId + "countrygroup : "
 					+ countryGroup + "dateposition: " + datePosition);
 			// On recreation this reloads the last selected date from the network instead of
-			// reading the activity's cached XML.
+			// reading the activity's cached XML. Until it arrives, that date shows no meetings.
 			if(savedInstanceState!=null && savedInstanceState.containsKey(SELECTED_PAGE_EXTRA))
 			{
-					this.refresh(savedInstanceState.getInt(SELECTED_PAGE_EXTRA,0));
+					this.datePosition = savedInstanceState.getInt(SELECTED_PAGE_EXTRA,0);
+					this.fixtures = new Fixtures();
+					this.fixtures.meetings = new java.util.ArrayList<>();
+					this.refresh(this.datePosition);
 			}else
 			{
 					// This is the raw XML that ResultsListFragment or refresh stored in the
@@ -116,6 +119,7 @@ public class ResultsFixturePagerFragment extends BaseFragment implements ViewPag
 					setRetainInstance(false);
 					setHasOptionsMenu(true);
 			}
+			this.currentPage = this.datePosition;
 		}
 
 		@Override
@@ -202,8 +206,7 @@ public class ResultsFixturePagerFragment extends BaseFragment implements ViewPag
 		@Override
 		public void onSaveInstanceState(Bundle outState)
 		{
-			// currentPage changes only in onPageSelected, so it stays 0 if the header was never
-			// moved.
+			// currentPage starts at the date shown and changes in onPageSelected.
 			outState.putInt(SELECTED_PAGE_EXTRA,currentPage);
 			super.onSaveInstanceState(outState);
 

@@ -99,10 +99,14 @@ public class ResultsListFragment  extends BaseFragment implements AdapterView.On
 				}
 			}
 			// The response is dropped unless it is HTTP 200 with a non-empty body and the fragment
-			// is still attached.
+			// is still attached. A pull to refresh that gets no fixtures stops its spinner and says so.
 			if (!isAdded() || (httpResponseCode != 200) || e != null || xml == null
 					|| TextUtils.isEmpty(xml) || activity == null)
 			{
+				if (isAdded() && mPullToRefreshLayout.isRefreshing()) {
+					mPullToRefreshLayout.setRefreshing(false);
+					Toast.makeText(getActivity(), "Unable to load results", Toast.LENGTH_SHORT).show();
+				}
 				return;
 			}
 

@@ -154,7 +154,7 @@ public class TipsterArticleDetailFragment extends BaseFragment {
             }
 
             body.getSettings().setDefaultTextEncodingName("utf-8");
-            body.loadData(hlText, "text/html; charset=utf-8", "UTF-8");
+            body.loadDataWithBaseURL(null, hlText, "text/html; charset=utf-8", "UTF-8", null);
 
             Startup s = Startup.getInstance(getActivity());
             if (!hlfil1.isEmpty() && s != null) {

@@ -50,6 +50,8 @@ public class TrackerDialogFragment extends DialogFragment {
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -89,6 +91,11 @@ public class TrackerDialogFragment extends DialogFragment {
             }
 
             Account[] accounts = AccountUtils.getAccounts(getActivity());
+            // The account can be gone by now: there is no one to track the horse for.
+            if (accounts == null || accounts.length < 1) {
+                Toast.makeText(getActivity(), getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
+                return;
+            }
             String email = accounts[0].name;
             th.Email = email;
 

@@ -128,6 +128,10 @@ public class WatchFragment extends BaseFragment {
                         if (featuredItem != null) {
                             populateItems();
                         }
+                        // Neither the download nor the cache gave programmes to list.
+                        if (lv == null) {
+                            return;
+                        }
 
                         List<SeriesLink> vids = new ArrayList<>();
                         for (SeriesLink sl : lv.seriesLinks) {
@@ -180,7 +184,18 @@ public class WatchFragment extends BaseFragment {
                     pd.dismiss();
                 } else {
                     Gson gson = new Gson();
-                    SMSEvents smsEvents = gson.fromJson(stringResponse.getResult(), SMSEvents.class);
+                    SMSEvents smsEvents = null;
+                    try {
+                        smsEvents = gson.fromJson(stringResponse.getResult(), SMSEvents.class);
+                    } catch (JsonSyntaxException jex) {
+                        jex.printStackTrace();
+                    }
+                    // No live event running, or an answer that isn't one: there is no stream to ask for.
+                    if (smsEvents == null || smsEvents.Events == null || smsEvents.Events.isEmpty()) {
+                        pd.dismiss();
+                        Toast.makeText(getActivity(), R.string.video_stream_unavailable, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     String key = MD5.createHash(getActivity().getResources().getString(R.string.vid_partner) + ":" + smsEvents.Events.get(0).ID + ":L:" + Installation.id(getActivity()) + ":" + getActivity().getResources().getString(R.string.vid_secrt));
                     String url = String.format(getActivity().getResources().getString(R.string.vid_api) + "/ps/api/GetStreamingURLs?PartnerCode=%1$s&UserID=%2$s&Key=%3$s&format=json&EventType=Live&EventID=%4$s&MediaFormat=HLS&outputMode=jsonDateISO8601", getActivity().getResources().getString(R.string.vid_partner), Installation.id(getActivity()), key, smsEvents.Events.get(0).ID);
@@ -194,12 +209,15 @@ public class WatchFragment extends BaseFragment {
         @Override
         public void onCompleted(Exception e, Response<String> stringResponse) {
             pd.dismiss();
+            if (e != null || stringResponse == null) {
+                return;
+            }
             int responseCode = stringResponse.getHeaders().code();
             if (responseCode == 200) {
                 Gson gson = new Gson();
                 SMSVideo sv = gson.fromJson(stringResponse.getResult(), SMSVideo.class);
 
-                String stream = sv.getM3U8();
+                String stream = sv != null ? sv.getM3U8() : null;
 
                 if (stream != null) {
                     Bundle extras = new Bundle();
