@@ -25,7 +25,7 @@ public class Bet365Fragment extends BaseBookmakerFragment {
 
     private final FutureCallback betsFuture = (FutureCallback<Response<String>>) (e, result) -> {
         final FragmentActivity activity = getActivity();
-        if (result.getHeaders().code() == 200 && activity != null) {
+        if (result != null && result.getHeaders().code() == 200 && activity != null) {
             Gson gson = new Gson();
             final BetHistory settledBets = gson.fromJson(result.getResult(), BetHistory.class);
 
@@ -42,7 +42,7 @@ public class Bet365Fragment extends BaseBookmakerFragment {
                     .setCallback(new FutureCallback<Response<String>>() {
                         @Override
                         public void onCompleted(Exception e, Response<String> result) {
-                            if (result.getHeaders().code() == 200) {
+                            if (result != null && result.getHeaders().code() == 200) {
                                 Gson gson = new Gson();
                                 BetHistory unsettledBets = gson.fromJson(result.getResult(), BetHistory.class);
                                 for (BetHistory.Bet m : unsettledBets.Bets) {

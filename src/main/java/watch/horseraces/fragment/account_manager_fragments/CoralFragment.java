@@ -103,9 +103,13 @@ public class CoralFragment extends BaseBookmakerFragment {
                         ick = 0;
                         CoralFragment.this.x = betHistorySummary;
 
-                        // With an empty bet list no detail request starts, so nothing here
-                        // dismisses the dialog. Each request times out after 8 s; a timeout
-                        // arrives as onError and still counts.
+                        // With an empty bet list no detail request starts, so the dialog is
+                        // dismissed here. Each request times out after 8 s; a timeout arrives as
+                        // onError and still counts.
+                        if (CoralFragment.this.x.getResponse().getBetSummary().isEmpty()) {
+                            pd2.dismiss();
+                            showNoHistoryDialog();
+                        }
                         for (int i = 0; i < CoralFragment.this.x.getResponse().getBetSummary().size(); i++) {
                             BetSummary betSummary = CoralFragment.this.x.getResponse().getBetSummary().get(i);
                             CoralClient
@@ -145,6 +149,7 @@ public class CoralFragment extends BaseBookmakerFragment {
                                             // Failed requests count as finished so the total can
                                             // still reach the list size.
                                             ick++;
+                                            onCompleted();
                                         }
 
                                         @Override

@@ -114,6 +114,11 @@ public class LadbrokesFragment extends BaseBookmakerFragment {
                                 return;
                             }
                             Wallet wallet = new Gson().fromJson(result.getResult(), Wallet.class);
+                            // Any other error body parses to a wallet without contents.
+                            if (wallet == null || wallet.wallet == null) {
+                                Toast.makeText(getContext(), "Unable to get balance", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Rounded half-even to two places, so a balance of 2.5 shows as 2.50
                             // in the wallet's currency.
                             BigDecimal balance = new BigDecimal(wallet.wallet.balance).setScale(2, BigDecimal.ROUND_HALF_EVEN);
@@ -151,7 +156,7 @@ public class LadbrokesFragment extends BaseBookmakerFragment {
                 .setCallback(new FutureCallback<Response<String>>() {
                     @Override
                     public void onCompleted(Exception e, Response<String> result) {
-                        if (result != null) {
+                        if (result != null && getActivity() != null) {
                             getActivity().finish();
                         }
                     }
@@ -242,6 +247,9 @@ public class LadbrokesFragment extends BaseBookmakerFragment {
                                         // has no bet list, it takes the open list. If settled has
                                         // no bets object at all, the resulting exception falls
                                         // back to the open bets object.
+                                        if (result == null) {
+                                            return;
+                                        }
                                         BetHistory settled = gson.fromJson(result.getResult(), BetHistory.class);
                                         try {
                                             if (settled.bets.bet != null) {

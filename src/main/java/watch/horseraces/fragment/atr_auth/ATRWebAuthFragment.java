@@ -72,7 +72,7 @@ public abstract class ATRWebAuthFragment extends BaseFragment {
                 // Cookies are read for the start URL held in the field, not for the finished
                 // page's URL parameter.
                 String cookie = CookieManager.getInstance().getCookie(ATRWebAuthFragment.this.url);
-                if (cookie != null && cookie.contains("loggedIn=true;")) {
+                if (cookie != null && (cookie + ";").contains("loggedIn=true;") && cookie.contains("ssoid=")) {
                     // The 6 skips "ssoid=". Example: "a=1; ssoid=XYZ; b=2" gives "XYZ; b=2", which
                     // is cut to "XYZ" below.
                     String ssoid = cookie.substring(cookie.indexOf("ssoid=") + 6);

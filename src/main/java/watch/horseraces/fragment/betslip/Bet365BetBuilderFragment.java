@@ -281,6 +281,9 @@ public class Bet365BetBuilderFragment extends BaseFragment
                 // Symbol, commas, dots and spaces are stripped so only digits remain, and these
                 // are read as pence.
                 String str2 = betPriceEt.getText().toString().replaceAll(str, "");
+                if (str2.isEmpty()) {
+                    str2 = "0";
+                }
                 BigDecimal priceantPlace = new BigDecimal(str2).setScale(2, BigDecimal.ROUND_FLOOR);
                 // Worked example: "£12.50" becomes "1250", then 1250.00 / 100 = 12.50. Typing one
                 // more digit gives "12505", so 125.05, and digits shift left like a till.
@@ -368,8 +371,10 @@ public class Bet365BetBuilderFragment extends BaseFragment
                 String str = String.format("[%s,.\\s]", lang_code);
                 String str2 = arg0.toString().replaceAll(str, "");
                 // Same pence parsing as the each-way listener: "£0.05" gives "005", so 0.05. A
-                // field left with no digits gives an empty string, which BigDecimal rejects with
-                // NumberFormatException.
+                // field left with no digits counts as 0.
+                if (str2.isEmpty()) {
+                    str2 = "0";
+                }
                 BigDecimal priceantPlace = new BigDecimal(str2).setScale(2, BigDecimal.ROUND_FLOOR);
                 BigDecimal totalStake = priceantPlace.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 
@@ -481,8 +486,8 @@ public class Bet365BetBuilderFragment extends BaseFragment
         }
         else {
             priceSwitch.setChecked(false);
-            // Holds the slip odds; getLatestOdds and validateRequestCall may later reset it to the
-            // same value.
+            // Holds the slip odds; getLatestOdds may later set it to the latest price, and
+            // validateRequestCall reset it to the slip odds.
             priceSwitch.setTextOff(getOdds());
 
 
@@ -709,6 +714,10 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
                                 atrDialog1.show(getActivity().getSupportFragmentManager(), null);
                             }
+                        } else if (getActivity() != null) {
+                            ATRDialog.newInstance("There was a problem placing your bet.", null, null,
+                                    "OK", R.drawable.logo, true)
+                                    .show(getActivity().getSupportFragmentManager(), null);
                         }
                     }
                 });
@@ -716,7 +725,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
     /**
      * Price check before validation: a minimal single bet at the shown price is validated, and the
-     * shown price is compared with the slip odds.
+     * shown price is compared with the price in the response.
      */
     private void getLatestOdds(String betId, final String betslipSP) {
         SecurePreferences contactListPref = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
@@ -755,12 +764,12 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
                             if (s != null) {
 
-                                // The comparison is against the slip's first-selection odds, not
-                                // against the response body.
+                                // The shown price is compared with the price in the response.
                                 String sp = priceSwitch.getTextOff().toString();
-                                if (!sp.equalsIgnoreCase(getOdds())) {
+                                String latest = gson.fromJson(s, Selections.class).Selections.get(0).Odds;
+                                if (!sp.equalsIgnoreCase(latest)) {
 
-                                    priceSwitch.setTextOff(getOdds());
+                                    priceSwitch.setTextOff(latest);
                                     // On a mismatch the new price is shown and the flow stops; the
                                     // user must tap place again.
                                     ATRDialog.newInstance(getString(R.string.betslip_price_changed),

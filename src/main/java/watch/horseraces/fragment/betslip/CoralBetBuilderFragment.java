@@ -608,7 +608,7 @@ public class CoralBetBuilderFragment extends BaseFragment {
 			
 			@Override
 			public void onError(Throwable error) {
-				
+				showErrorPlacingBet();
 			}
 		});
 	}

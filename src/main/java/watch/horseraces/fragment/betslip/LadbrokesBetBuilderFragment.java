@@ -265,6 +265,9 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 
 		// Shown on every resume and dismissed when fetchSections completes, so the odds are
 		// reloaded each time the screen comes back.
+		if (pd != null) {
+			pd.dismiss();
+		}
 		pd = ProgressDialog.show(getActivity(), "", "Loading odds from Ladbrokes...", true);
 		fetchSections();
 	}
@@ -370,6 +373,9 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 											.getCurrencyInstance()
 											.getCurrency().getSymbol()),
 											"");
+					if (cleanString.isEmpty()) {
+						cleanString = "0";
+					}
 
 					BigDecimal parsed =
 							new BigDecimal(cleanString).setScale(
@@ -473,6 +479,9 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 						String.format("[%s,.\\s]",
 								NumberFormat.getCurrencyInstance()
 										.getCurrency().getSymbol()), "");
+				if (cleanString.isEmpty()) {
+					cleanString = "0";
+				}
 
 				BigDecimal parsed = new BigDecimal(cleanString)
 						.setScale(2, BigDecimal.ROUND_FLOOR).divide(
@@ -574,6 +583,10 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 					}
 
 					Wallet wallet = gson.fromJson(response.getResult(), Wallet.class);
+					// Any other error body parses to a wallet without contents.
+					if (wallet == null || wallet.wallet == null) {
+						return;
+					}
 
 					// Rounded half-even to two places and formatted in the wallet's own currency
 					// code, not the device locale.
@@ -640,7 +653,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 						.setCallback(new FutureCallback<Response<String>>() {
 							@Override
 							public void onCompleted(Exception arg0, Response<String> arg1) {
-								if (arg1 != null) {
+								if (arg1 != null && getActivity() != null) {
 									// The screen closes whenever the server answers, whatever the
 									// status.
 									getActivity().finish();
