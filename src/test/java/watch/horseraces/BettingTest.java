@@ -1,16 +1,24 @@
 package watch.horseraces;
 
+import static androidx.lifecycle.Lifecycle.State.RESUMED;
+import static androidx.lifecycle.Lifecycle.State.STARTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,6 +117,63 @@ public class BettingTest extends AppTest {
             opened.add(intent.getDataString());
         }
         assertEquals(Arrays.asList("http://gambleaware.co.uk/", "http://gamcare.co.uk/", "http://gamblingtherapy.org/"), opened);
+    }
+
+    /** A cleared stake field, and each way toggled with it empty, count as a stake of nothing. */
+    @Test
+    public void clearedStakeCountsAsNothing() throws IOException {
+        logIn("ladbrokes");
+        for (String bookmaker : new String[] {"bet365", "Ladbrokes"}) {
+            BookmakerSelectorActivity slip = openSlip(openSelector(), bookmaker);
+            idleUntil(() -> !((Switch) slip.findViewById(R.id.switch1)).getTextOff().toString().isEmpty());
+            ((EditText) slip.findViewById(R.id.stakeEditText)).setText("");
+            ((Switch) slip.findViewById(R.id.switch2)).toggle();
+            assertEquals("£0.00", ((TextView) slip.findViewById(R.id.totalStakeTextView)).getText().toString());
+        }
+    }
+
+    /** bet365's price check shows the price it answers with when that differs from the shown one. */
+    @Test
+    public void bet365PriceCheckShowsAMovedPrice() {
+        BookmakerSelectorActivity slip = openSlip(openSelector(), "bet365");
+        failing("gateway\\.bet365\\.com/v1/sports/bet/validate", "200 {\"Selections\":[{\"Odds\":\"3/1\"}]}");
+        slip.findViewById(R.id.betButton).performClick();
+        awaitDialog("The price has changed");
+        assertEquals("3/1", ((Switch) slip.findViewById(R.id.switch1)).getTextOff().toString());
+    }
+
+    /** A bet whose placement gets no answer shows an error (bet365, Coral). */
+    @Test
+    public void unansweredPlacementShowsAnError() throws IOException {
+        logIn("bet365", "coral");
+        for (String[] b : new String[][] {{"bet365", "gateway\\.bet365\\.com/v1/sports/bet/place"}, {"Coral", "api\\.coral\\.co\\.uk/v1/bets"}}) {
+            BookmakerSelectorActivity slip = openSlip(openSelector(), b[0]);
+            failing(b[1], "drop");
+            stake(slip, "10.00");
+            awaitDialog("place this bet with " + b[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitDialog("There was a problem placing");
+        }
+    }
+
+    /**
+     * Ladbrokes: a refused wallet leaves the slip working, resuming twice while the odds load leaves
+     * no loading dialog, and a check refused for funds says so.
+     */
+    @Test
+    public void ladbrokesSlipShowsItsErrors() throws IOException {
+        logIn("ladbrokes");
+        failing("api\\.ladbrokes\\.com/.*/wallet.*", "500 {}");
+        BookmakerSelectorActivity slip = openSlip(openSelector(), "Ladbrokes");
+        Fragment builder = slip.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Lifecycle.State state : Arrays.asList(STARTED, RESUMED, STARTED, RESUMED)) {
+            slip.getSupportFragmentManager().beginTransaction().setMaxLifecycle(builder, state).commitNow();
+        }
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        failing("api\\.ladbrokes\\.com/v2/betting-api/sportsbook/betslips/check",
+                "400 {\"apiError\":{\"responseStatusCode\":400,\"errorCode\":\"INSUFFICIENT-FUNDS\"}}");
+        ((EditText) slip.findViewById(R.id.stakeEditText)).setText("10.00");
+        slip.findViewById(R.id.betButton).performClick();
+        awaitDialog("You do not have enough funds");
     }
 
     /** Signs in to the bookmakers through the app as racegoer, whose accounts the bets here use. */

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.net.HttpURLConnection;
 
 import util.android.crypt.SecurePreferences;
 import watch.horseraces.activities.ATRMainActivity;
+import watch.horseraces.activities.ATRWebAuthActivity;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.Bet365DepositActivity;
 import watch.horseraces.activities.BetHistoryActivity;
@@ -166,6 +168,53 @@ public class BookiesTest extends AppTest {
         assertTrue(signInOnPage(nextStarted(betfair.get()), "newcomer", "saddle").isFinishing());
         assertEquals("Please login to your account", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().containsKey("betfair"));
+    }
+
+    @Test
+    public void ssoSignInEndsWhenLoggedInIsTheLastCookie() {
+        ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Betfair");
+        tap(screen.get(), R.id.button5);
+        ATRWebAuthActivity login = started(ATRWebAuthActivity.class, screen.get());
+        WebView web = login.findViewById(R.id.webView1);
+        String start = shadowOf(web).getLastLoadedUrl();
+        CookieManager.getInstance().setCookie(start, "ssoid=session-1");
+        CookieManager.getInstance().setCookie(start, "loggedIn=true");
+        shadowOf(web).getWebViewClient().onPageFinished(web, start);
+        assertTrue(login.isFinishing());
+        assertEquals("session-1", prefs().getString("betfair"));
+    }
+
+    @Test
+    public void coralHistoryOpensWhenDetailsFailAndSaysWhenThereAreNoBets() throws IOException {
+        AccountManagerActivity screen = signedIn(startApp(), "Coral", "punter").get();
+        failing("api\\.coral\\.co\\.uk/v1/bets/.+", "drop");
+        tap(screen, R.id.button1);
+        waitFor(started(BetHistoryActivity.class, screen), "No bets to show.");
+        failing("api\\.coral\\.co\\.uk/v1/bets", "200 {\"response\":{\"betSummary\":[]}}");
+        tap(screen, R.id.button1);
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("no bet history available"));
+    }
+
+    @Test
+    public void failedBet365HistoryRequestsLeaveTheScreenWorking() throws IOException {
+        AccountManagerActivity screen = signedIn(startApp(), "bet365", "punter").get();
+        for (String bets : new String[] {"settled", "unsettled"}) {
+            failing("gateway-members\\.bet365\\.com/.*/" + bets, "drop");
+            tap(screen, R.id.button1);
+            long answered = System.currentTimeMillis() + 1000;
+            idleUntil(() -> System.currentTimeMillis() > answered);
+        }
+        endFailing();
+        tap(screen, R.id.button1);
+        waitFor(started(BetHistoryActivity.class, screen), "Bramble Jelly");
+    }
+
+    @Test
+    public void ladbrokesBalanceErrorIsReported() throws IOException {
+        ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Ladbrokes");
+        failing("api\\.ladbrokes\\.com/.*/wallet.*", "500 {}");
+        signInOnWebForm(screen, "saddle");
+        idleUntil(() -> "Unable to get balance".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The bet-accounts screen as the drawer's Settings entry opens it, on the bookmaker's entry. */
