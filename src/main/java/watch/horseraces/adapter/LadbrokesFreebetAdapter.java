@@ -41,8 +41,8 @@ public class LadbrokesFreebetAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (mData == null) return null;
-        return mData.get(position);
+        if (mData == null || position == 0) return null;
+        return mData.get(position-1);
     }
 
     /**

@@ -69,6 +69,8 @@ public class OfferAdapter extends ArrayAdapter {
                         openUrlOnWebview(signUpOffer.getLink());
                     }
                 });
+            } else {
+                tvTerms.setOnClickListener(null);
             }
 
         }

@@ -287,7 +287,12 @@ public class OtherMarketsAdapter extends BaseExpandableListAdapter implements Ex
 					// parsed racecard is stored in the static field that the selector activity
 					// reads.
 					BookmakerSelectorActivity.racecard = (Racecard) Racecard.createObjectFromXml(new String(result.getResult()).replace("<RETURNS />", "").replace("<VERDICTS />","").replace("<HORSES />", ""), Racecard.class);
-					Horse selectedHorse = BookmakerSelectorActivity.racecard.mHorses.getHorseById(horseForOdds.getId());
+					// A racecard without runners, or without this one, opens nothing either.
+					Horse selectedHorse = BookmakerSelectorActivity.racecard.mHorses == null ? null
+							: BookmakerSelectorActivity.racecard.mHorses.getHorseById(horseForOdds.getId());
+					if (selectedHorse == null) {
+						return;
+					}
 					String time;
 					// The race time is read and formatted in the London time zone, then followed
 					// by a space and the course abbreviation.

@@ -59,7 +59,7 @@ public class PredictorListAdapter extends BaseAdapter {
 	public String getCountry() {
 		//Try to get the country name based on the device location
 		//if the information is not available then return null
-		Geocoder gcd = new Geocoder(mContext, Locale.getDefault());
+		Geocoder gcd = new Geocoder(mContext, Locale.ENGLISH);
 		List<Address> addresses = null;
 		try {
 			addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);

@@ -21,10 +21,10 @@ import watch.horseraces.helper.AppTypeHelper;
 public class RacecardPageAdapter extends FragmentPagerAdapter {
 
 	private static final int ANTEPOST_DAYS_AWAY = 5;
-	private static Date[] CONTENT;
+	private Date[] CONTENT;
 
-	// the days to use in the paged interface
-	static {
+	// the days to use in the paged interface, from the day the adapter is made
+	{
 		if(AppTypeHelper.isLiteApp()){
 			CONTENT = new Date[5];
 			CONTENT[0] = DateUtils.getToday();

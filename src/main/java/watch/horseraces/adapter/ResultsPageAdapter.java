@@ -18,7 +18,7 @@ import watch.horseraces.fragment.ResultsListFragment;
 
 public class ResultsPageAdapter extends FragmentStatePagerAdapter {
 
-	private final static Date[] CONTENT = { DateUtils.getTodayPlus(-5),
+	private final Date[] CONTENT = { DateUtils.getTodayPlus(-5),
 			DateUtils.getTodayPlus(-4), DateUtils.getTodayPlus(-3),
 			DateUtils.getTodayPlus(-2), DateUtils.getTodayPlus(-1),
 			DateUtils.getToday() };

@@ -28,13 +28,12 @@ class CertificateChainCleaner {
 		// certificate that does not sign the one before it, and everything after that point is
 		// dropped.
 		for (i=1; i<chain.length; i++) {
-			if (systemKeyStore.isTrustRoot(chain[i])) {
-				// A trust root is part of the chain
-				topLevelTrustAnchor = true;
-			}
-
 			// Make sure link between certificates are valid
 			if (isValidLink(chain[i], chain[i-1])) {
+				if (systemKeyStore.isTrustRoot(chain[i])) {
+					// A trust root is part of the chain
+					topLevelTrustAnchor = true;
+				}
 				// Link is ok, add certificate
 				reversedChain.add(chain[i]);
 			} else {

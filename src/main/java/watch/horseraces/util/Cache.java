@@ -50,6 +50,7 @@ public class Cache {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             // Null means the file is missing or could not be read. An empty string means the file
@@ -86,6 +87,7 @@ public class Cache {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;
@@ -119,6 +121,7 @@ public class Cache {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;
@@ -152,6 +155,7 @@ public class Cache {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;
@@ -196,6 +200,7 @@ public class Cache {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;

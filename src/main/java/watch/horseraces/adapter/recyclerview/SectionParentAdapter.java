@@ -50,7 +50,7 @@ public class SectionParentAdapter extends SectioningAdapter {
 
     @Override
     public boolean doesSectionHaveFooter(int sectionIndex) {
-        return mAdapters.get(sectionIndex).doesSectionHaveFooter(sectionIndex);
+        return mAdapters.get(sectionIndex).doesSectionHaveFooter(0);
     }
 
     @Override
