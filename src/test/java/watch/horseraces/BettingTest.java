@@ -29,6 +29,7 @@ import java.util.List;
 import watch.horseraces.activities.AccountManagerActivity;
 import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.RacecardTabsActivity;
+import watch.horseraces.model.ladbrokes.MultipleBet;
 
 /** J35–J38, J40: from a racecard price to the bookmaker selector, the bet slips and their receipts. */
 @Config(qualifiers = "en-rGB-h800dp")
@@ -65,6 +66,13 @@ public class BettingTest extends AppTest {
         logIn("ladbrokes");
         List<String> receipt = bet("Ladbrokes", "place this bet with Ladbrokes");
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £32.50", "Odds: 9/4")));
+    }
+
+    /** A Ladbrokes bet built each way goes with the each-way leg type. */
+    @Test
+    public void ladbrokesBetBuiltEachWayIsEachWay() {
+        assertEquals("E", new MultipleBet(BigDecimal.TEN, true).betslip.bet.legTypeCode);
+        assertEquals("W", new MultipleBet(BigDecimal.TEN, false).betslip.bet.legTypeCode);
     }
 
     /** A stake above the range the bookmaker gives is refused with each builder's range message. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,10 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -161,6 +165,42 @@ public class RacecardsTest extends AppTest {
         assertEquals(asList(next), fixtures.getRaceList(false));     // UK, not run, not abandoned
         assertEquals("York", next.courseName);
         assertEquals(2, fixtures.getRaceList(true).size());
+    }
+
+    @Test
+    public void aRaceWithoutADateSortsLastEitherWayRound() {
+        Race dated = race(30), undated = new Race();
+        List<Race> one = new ArrayList<>(asList(dated, undated)), other = new ArrayList<>(asList(undated, dated));
+        Collections.sort(one);
+        Collections.sort(other);
+        assertEquals(asList(dated, undated), one);
+        assertEquals(one, other);
+    }
+
+    /** The day's list says it could not load when the foreign meetings' list fails on first load. */
+    @Test
+    public void racecardListSaysSoWhenTheForeignListFails() throws Exception {
+        Field foreign = Fixtures.class.getDeclaredField("foreignRaces");
+        foreign.setAccessible(true);
+        foreign.set(null, null);
+        failing("feeds\\.example/foreignraces\\.json", "drop");
+        ATRMainActivity app = startApp();
+        openSection(app, 1);
+        waitFor(app, "The racecards could not be loaded.");
+    }
+
+    /** A racecard that arrives while its screen is in the background shows when the screen is back. */
+    @Test
+    public void racecardArrivingInTheBackgroundShowsOnReturn() {
+        ATRMainActivity app = startApp();
+        Date now = new Date();
+        RacecardTabsActivity.newInstance(app, new SimpleDateFormat("yyyyMMdd", Locale.UK).format(now) + "02",
+                new SimpleDateFormat("yyyy-MM-dd'T'00:00:00", Locale.UK).format(now));
+        ActivityController<RacecardTabsActivity> card = Robolectric.buildActivity(RacecardTabsActivity.class, nextStarted(app));
+        card.create().start().resume().pause().saveInstanceState(new Bundle()).stop();     // before the fixtures arrive
+        idleUntil(() -> card.get().findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        card.start().resume().visible();
+        waitFor(card.get(), "Copper Kettle");
     }
 
     @Test

@@ -140,6 +140,8 @@ public class RacecardTabsActivity extends BaseActivity {
                         else {
                             if( raceDate.before( DateUtils.getTodayPlus( 2 ) )) {
                                 loadFixturesForRacecard( raceId, DateUtils.getDatePlus( raceDate, 1 ) );
+                            } else {
+                                hideLoadingDialog();
                             }
                         }
                     }
@@ -163,7 +165,7 @@ public class RacecardTabsActivity extends BaseActivity {
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, f)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showLoadingDialog() {

@@ -105,7 +105,7 @@ public class Fixtures {
         if (s == null)
             return;
         // foreignRaces stays null until this request returns an object. If it returns nothing,
-        // callback is never invoked and the next call tries again.
+        // callback gets its error and the next call tries again.
         if (foreignRaces == null) {
             Ion.with(context).load(s.urlForeignRaces).asJsonObject()
                     .setCallback(new FutureCallback<JsonObject>() {
@@ -123,6 +123,8 @@ public class Fixtures {
                                         .setLogging("Fixtures", Log.VERBOSE)
                                         .asString().withResponse()
                                         .setCallback(callback);
+                            } else {
+                                callback.onCompleted(e, null);
                             }
                         }
                     });

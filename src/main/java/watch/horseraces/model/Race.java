@@ -190,22 +190,27 @@ public class Race implements Comparable<Race> {
     }
 
     /**
-     * Gives -1 whenever either date is missing or cannot be parsed, whichever side it is on.
+     * A date that is missing or cannot be parsed sorts after every readable one, and two such
+     * dates sort as equal.
      */
     @Override
     public int compareTo(Race another) {
-        if (raceDate == null || another.raceDate == null) {
-            return -1;
-        }
-
+        Date thisDate = null;
+        Date anotherDate = null;
         try {
-            Date thisDate = DateUtils.parseAtomDate(this.raceDate);
-            Date anotherDate = DateUtils.parseAtomDate(another.raceDate);
-            return thisDate.compareTo(anotherDate);
+            thisDate = DateUtils.parseAtomDate(this.raceDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return -1;
+        try {
+            anotherDate = DateUtils.parseAtomDate(another.raceDate);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (thisDate == null || anotherDate == null) {
+            return thisDate == null ? (anotherDate == null ? 0 : 1) : -1;
+        }
+        return thisDate.compareTo(anotherDate);
     }
 
     /**
@@ -323,9 +328,13 @@ public class Race implements Comparable<Race> {
         double yards = Math.floor(Double.valueOf(distance) - miles_yds - furlongs_yds);
 
         // Leftover yards above half a furlong round up; exactly 110 rounds down. 1700 gives 7f
-        // plus 160y, shown as "8f": the extra furlong is not carried into miles.
+        // plus 160y, shown as "1m": an eighth furlong is carried into miles.
         if (yards > 110)
             furlongs += 1;
+        if (furlongs == 8) {
+            miles += 1;
+            furlongs = 0;
+        }
 
         // Logs the furlongs after rounding next to the leftover yards.
         Log.i("Race Distance", distanceText + " ::: " + (int)miles + "m " + (int)furlongs + "f " + (int)yards + "y");

@@ -251,6 +251,10 @@ public class Racecard {
 
         if (yards > 110)
             furlongs += 1;
+        if (furlongs == 8) {
+            miles += 1;
+            furlongs = 0;
+        }
 
         String finalDistance = "";
 

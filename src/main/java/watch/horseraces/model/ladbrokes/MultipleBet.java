@@ -6,7 +6,7 @@ public class MultipleBet {
 
     public class BetSlip{
         /**
-         * Holds one bet, not a list. Defaults give bet 1, type SGL, leg type W.
+         * Holds one bet, not a list. Defaults give bet 1, type SGL, leg type W (E when each way).
          */
         public SingleBetItem bet = new SingleBetItem();
     }
@@ -41,6 +41,7 @@ public class MultipleBet {
     public MultipleBet(BigDecimal finalBetSum, boolean isEachWay) {
         // doubleValue may round. A BigDecimal of 0.1 becomes the nearest double.
         this.betslip.bet.stakePerLine = finalBetSum.doubleValue();
+        this.betslip.bet.legTypeCode = isEachWay ? "E" : "W";
     }
 
 }
