@@ -88,6 +88,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void myAtrShowsTheTrackedHorsesOfAnEmailWithAPlus() {
+        idleUntil(signIn(null, "tess+alerts@turf-portal.example", "canter1")::isFinishing);
+        ATRMainActivity app = startApp();
+        openSection(app, 5);
+        waitFor(app, "Dawn Chorus");
+    }
+
+    @Test
     public void stopTrackingTakesTheHorseOffTheList() {
         idleUntil(signIn(null, "viewer@turf-portal.example", "trot1")::isFinishing);
         ATRMainActivity app = startApp();

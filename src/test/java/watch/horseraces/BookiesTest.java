@@ -51,6 +51,19 @@ public class BookiesTest extends AppTest {
         }
     }
 
+    /** The token and name in the sign-in's redirect are stored as sent, escapes decoded once. */
+    @Test
+    public void webFormSignInStoresEscapedValuesAsSent() {
+        ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Coral");
+        tap(screen.get(), R.id.button5);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(screen.get())).setup().get();
+        WebView web = login.findViewById(R.id.webView1);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://localhost:5432/?access-token=coral-a%2Bb&username=punter%2B1&state=none");
+        assertEquals("coral-a+b", prefs().getString("coral"));
+        assertEquals("punter+1", prefs().getString("coral_user"));
+    }
+
     @Test
     public void ssoSignInStoresTheSsoidAndShowsTheBalance() throws IOException {
         ActivityController<AccountManagerActivity> screen = accounts(startApp(), "Betfair");

@@ -30,8 +30,6 @@ import dexguard.util.EncryptedWebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 import util.android.crypt.SecurePreferences;
 
@@ -166,14 +164,7 @@ public class LoginActivity extends BaseActivity {
 					String status = null;
 					String msg = null;
 
-					try {
-						// UTF-8 is always supported, so in practice url does not become null here.
-						url = URLDecoder.decode(url, "UTF-8");
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-						url = null;
-					}
-
+					// getQueryParameter decodes each value once, so the url is parsed as it came.
 					Uri uri = (url != null ? Uri.parse(url) : null);
 					if (uri!= null && uri .isHierarchical()) {
 						msg = uri.getQueryParameter("error");

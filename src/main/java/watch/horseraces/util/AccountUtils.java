@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import watch.horseraces.R;
@@ -26,9 +27,11 @@ public class AccountUtils {
         Account account = new Account(result.email, context.getString(R.string.account_type));
         AccountManager accMngr = AccountManager.get(context);
         // authCode is stored as the account password, which getUserAdress reads back. If the
-        // account already exists, this returns false, but the user data below is still
-        // overwritten.
-        accMngr.addAccountExplicitly(account, result.authCode, null);
+        // account already exists, this returns false and the new code is set on it instead; the
+        // user data below is overwritten either way.
+        if (!accMngr.addAccountExplicitly(account, result.authCode, null)) {
+            accMngr.setPassword(account, result.authCode);
+        }
         accMngr.setUserData(account, "subscribed", String.valueOf(true));
         // String.valueOf turns a null name or id into the text "null".
         accMngr.setUserData(account, "firstName", String.valueOf(result.firstName));
@@ -68,7 +71,7 @@ public class AccountUtils {
 
     public static String getUserAdress(Context context, Account account){
         return "https://tracker.example//api/Tracker/" +
-                "?useremail=" + account.name.trim() +
-                "&authCode=" + AccountManager.get(context).getPassword(account);
+                "?useremail=" + Uri.encode(account.name.trim()) +
+                "&authCode=" + Uri.encode(AccountManager.get(context).getPassword(account));
     }
 }
