@@ -137,6 +137,34 @@ public class RacecardsTest extends AppTest {
     }
 
     @Test
+    public void tipsWithoutSilksOpenTheBookmakersForTheirHorses() {
+        ATRMainActivity app = openRacecard("Silver Bell Stakes", "Bright Starling");
+        ViewPager tabs = find(app.getSupportFragmentManager(), RacecardTabsFragment.class).getView().findViewById(R.id.pager);
+        tabs.setCurrentItem(2);
+        waitFor(app, "well treated");
+        View tips = find(app.getSupportFragmentManager(), RacecardTipsFragment.class).getView();
+        tips.findViewById(R.id.block1).performClick();
+        assertTrue(nextStarted(app).getStringExtra("HORSE").contains("Quiet Harbour"));
+        tips.findViewById(R.id.block2).performClick();
+        assertTrue(nextStarted(app).getStringExtra("HORSE").contains("Bright Starling"));
+    }
+
+    @Test
+    public void racecardKeepsItsOwnRunnersAfterAnotherCardOpens() {
+        ATRMainActivity first = openRacecard("Silver Bell Stakes", "Bright Starling");
+        openRacecard();
+        // To the Tips tab and back: the runners page is made again from its saved state.
+        ViewPager tabs = find(first.getSupportFragmentManager(), RacecardTabsFragment.class).getView().findViewById(R.id.pager);
+        tabs.setCurrentItem(2, false);
+        idleUntil(() -> true);
+        tabs.setCurrentItem(0, false);
+        idleUntil(() -> find(first.getSupportFragmentManager(), RacecardFragment.class) != null);
+        ListView runners = find(first.getSupportFragmentManager(), RacecardFragment.class).getListView();
+        idleUntil(() -> texts(runners).contains("Bright Starling"));
+        assertFalse(texts(runners).contains("Copper Kettle"));
+    }
+
+    @Test
     public void nextRaceOnHomeOpensItsRacecard() {
         ATRMainActivity app = startApp();
         waitFor(app, "Holly Handicap Chase");
@@ -201,14 +229,19 @@ public class RacecardsTest extends AppTest {
 
     /** Drawer → Racecard → today's Ascot → the Holly Handicap Chase, until its runners show. */
     private static ATRMainActivity openRacecard() {
+        return openRacecard("Holly Handicap Chase", "Copper Kettle");
+    }
+
+    /** Drawer → Racecard → today's Ascot → race, until runner shows. */
+    private static ATRMainActivity openRacecard(String race, String runner) {
         ATRMainActivity app = startApp();
         openSection(app, 1);
         ExpandableListView meetings = todaysMeetings(app);
         idleUntil(() -> withText(meetings, "Ascot") != null);
         meetings.expandGroup(meetings.getPositionForView(withText(meetings, "Ascot")));
-        idleUntil(() -> withText(meetings, "Holly Handicap Chase") != null);
-        ((View) withText(meetings, "Holly Handicap Chase").getParent().getParent()).performClick();
-        waitFor(app, "Copper Kettle");
+        idleUntil(() -> withText(meetings, race) != null);
+        ((View) withText(meetings, race).getParent().getParent()).performClick();
+        waitFor(app, runner);
         return app;
     }
 

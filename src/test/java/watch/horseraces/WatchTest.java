@@ -1,6 +1,7 @@
 package watch.horseraces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +89,21 @@ public class WatchTest extends AppTest {
 
     @Test
     public void racecardLiveButtonPlaysTheLiveRace() {
+        ATRMainActivity app = tapRacecardLive();
+        assertPlays(app, "Ascot: Holly Handicap Chase", "https://video-api.example/hls/live/" + TODAY + "02.m3u8");
+    }
+
+    @Test
+    public void racecardLiveButtonSaysSoWhenNoRaceIsOnAir() {
+        failing("video-events\\.example/", "200 {\"IsOK\":true,\"Events\":[]}");
+        ATRMainActivity app = tapRacecardLive();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.video_stream_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A subscriber opens the next race's racecard from Home and taps its live header. */
+    private static ATRMainActivity tapRacecardLive() {
         ATRMainActivity app = startApp();
         AccountUtils.saveUserAccount(app, login("subscriber@turf-portal.example"));
         waitFor(app, "Holly Handicap Chase");
@@ -97,7 +114,7 @@ public class WatchTest extends AppTest {
         race.performClick();
         waitFor(app, app.getString(R.string.watch_live));
         withText(app.findViewById(R.id.container), app.getString(R.string.watch_live)).performClick();
-        assertPlays(app, "Ascot: Holly Handicap Chase", "https://video-api.example/hls/live/" + TODAY + "02.m3u8");
+        return app;
     }
 
     @Test

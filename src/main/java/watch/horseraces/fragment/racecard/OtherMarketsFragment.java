@@ -62,6 +62,8 @@ public class OtherMarketsFragment extends BaseFragment implements OtherMaketsVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_othermarkets, container, false);
+        // New views need a load of their own, so the next resume builds a new presenter.
+        otherMarketsPresenter = null;
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         errorText = (TextView) view.findViewById(R.id.error_text);
         expandableListView = (ExpandableListView) view.findViewById(R.id.expandableListView);
@@ -76,7 +78,7 @@ public class OtherMarketsFragment extends BaseFragment implements OtherMaketsVie
     @Override
     public void onResume() {
         super.onResume();
-        // The presenter is built once per fragment instance. Later resumes keep the existing one.
+        // The presenter is built once per view. Later resumes of the same view keep the existing one.
         if (otherMarketsPresenter == null) {
             otherMarketsPresenter = new OtherMarketsPresenterImpl(getActivity(), this, raceId);
         }

@@ -34,6 +34,7 @@ import util.android.util.AndroidUtil;
 import util.android.util.DateUtils;
 import util.android.util.Installation;
 
+import watch.horseraces.ATRAplication;
 import watch.horseraces.AnalyticsTrackers;
 import watch.horseraces.R;
 import watch.horseraces.activities.PlayerActivity;
@@ -46,6 +47,7 @@ import watch.horseraces.model.RaceOdds;
 import watch.horseraces.model.Racecard;
 import watch.horseraces.model.SMSEvents;
 import watch.horseraces.model.SMSVideo;
+import watch.horseraces.ui_models.StringModel;
 import watch.horseraces.util.ATRDialog;
 import watch.horseraces.util.ATRDialogSimpleListener;
 import watch.horseraces.util.AccountUtils;
@@ -53,7 +55,7 @@ import watch.horseraces.util.Cache;
 
 public class RacecardFragment extends BaseListFragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private static String source;
+    private String source;
 
     private Racecard racecard;
     private RaceOdds raceOdds;
@@ -116,8 +118,8 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
 
     public static RacecardFragment newInstance(String string) {
-        source = string;
         RacecardFragment instance = new RacecardFragment();
+        instance.setArguments(ATRAplication.toBundle(StringModel.builder().value(string).build()));
         return instance;
     }
 
@@ -125,6 +127,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        source = ((StringModel) getArguments().getParcelable("ATR_BUNDLE_KEY")).value();
         racecard = (Racecard) Racecard.createObjectFromXml(source, Racecard.class);
         if (racecard != null) getOdds();
     }
@@ -138,7 +141,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
         view.setBackgroundResource(R.drawable.window_background);
         // Add the live video header for televised races.
         Date today = new Date();
-        Date raceDate = DateUtils.parseAtomDate(racecard.time);
+        Date raceDate = racecard != null ? DateUtils.parseAtomDate(racecard.time) : null;
         if (hasVideo()) {
             if (!AppTypeHelper.isLiteApp()) {
                 addLiveView();
@@ -340,7 +343,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
 
     private boolean hasVideo() {
-        return (racecard.tvFlag != null && racecard.tvFlag.equalsIgnoreCase("True"));
+        return (racecard != null && racecard.tvFlag != null && racecard.tvFlag.equalsIgnoreCase("True"));
     }
 
 
@@ -546,6 +549,11 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                     } else {
                         Log.i("LIVE", result.getResult());
                         SMSEvents events = new Gson().fromJson(result.getResult(), SMSEvents.class);
+                        if (events.Events == null || events.Events.isEmpty()) {
+                            pd.dismiss();
+                            Toast.makeText(getActivity(), R.string.video_stream_unavailable, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String cd = MD5.createHash(getActivity().getResources().getString(R.string.vid_partner) + ":" + events.Events.get(0).ID + ":L:" + Installation.id(getActivity()) + ":" + getActivity().getResources().getString(R.string.vid_secrt));
                         String url = String.format(getActivity().getResources().getString(R.string.vid_api) + "/ps/api/GetStreamingURLs?PartnerCode=%1$s&UserID=%2$s&Key=%3$s&format=json&EventType=Live&EventID=%4$s&MediaFormat=HLS&outputMode=jsonDateISO8601", getActivity().getResources().getString(R.string.vid_partner), Installation.id(getActivity()), cd, events.Events.get(0).ID);
                         Ion.with(RacecardFragment.this).load(url).setLogging("VIDEO", Log.VERBOSE).asString().withResponse().setCallback(getVideoResponse);
@@ -592,6 +600,10 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                             }
                         }
 
+                        Racecard refreshed = (Racecard) Racecard.createObjectFromXml(source, Racecard.class);
+                        if (refreshed != null) {
+                            racecard = refreshed;
+                        }
                         getOdds();
                     }
                 }

@@ -162,10 +162,10 @@ public class RacecardListFragment extends BaseFragment implements
                     e1.printStackTrace();
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
+                    notLoaded.setVisibility(View.VISIBLE);
                 }
 
-                // Parse failures are only logged. The retry view stays hidden and the list is not
-                // shown.
+                // A parse failure shows the retry view instead of the list.
                 hideLoading();
             } else {
                 // error

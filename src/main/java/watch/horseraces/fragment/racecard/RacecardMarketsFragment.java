@@ -24,11 +24,11 @@ public class RacecardMarketsFragment extends BaseFragment {
     private String raceId;
     private String racecardTime;
     private String racecourseAbbr;
+    private String raceCardSource;
     /**
-     * Static and shared by every instance. Each newInstance call replaces these values, and they
-     * are not stored in the arguments.
+     * Static and shared by every instance. Each newInstance call replaces it, and it is not stored
+     * in the arguments.
      */
-    private static String raceCardSource;
     private static Racecard racecard;
 
     /**
@@ -44,7 +44,6 @@ public class RacecardMarketsFragment extends BaseFragment {
                                                       String raceCourceAbbr,
                                                       String raceCardSource,
                                                       Racecard racecard) {
-        RacecardMarketsFragment.raceCardSource = raceCardSource;
         RacecardMarketsFragment.racecard = racecard;
         // raceCourceName goes into the model but is not read back in onCreate.
         RaceCardMarketModel raceCardMarketModel = RaceCardMarketModel.builder().raceId(raceId)
@@ -53,7 +52,9 @@ public class RacecardMarketsFragment extends BaseFragment {
                 .raceCourceAbbr(raceCourceAbbr)
                 .build();
         RacecardMarketsFragment fragment = new RacecardMarketsFragment();
-        fragment.setArguments(ATRAplication.toBundle(raceCardMarketModel));
+        Bundle arguments = ATRAplication.toBundle(raceCardMarketModel);
+        arguments.putString("RACECARD_SOURCE", raceCardSource);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -65,6 +66,7 @@ public class RacecardMarketsFragment extends BaseFragment {
         raceId = raceCardMarketModel.raceId();
         racecardTime = raceCardMarketModel.raceCardTime();
         racecourseAbbr = raceCardMarketModel.raceCourceAbbr();
+        raceCardSource = bundle.getString("RACECARD_SOURCE");
         setRetainInstance(false);
     }
 

@@ -130,8 +130,9 @@ public class RacecardTipsFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // When there is no verdicts element, every tip view is hidden and the empty view is shown.
-        Verdicts verdicts = racecard.mVerdicts;
+        // When the racecard does not parse or has no verdicts element, every tip view is hidden and
+        // the empty view is shown.
+        Verdicts verdicts = racecard != null ? racecard.mVerdicts : null;
         if (verdicts == null) {
             showEmptyView();
         } else {
@@ -212,13 +213,16 @@ public class RacecardTipsFragment extends BaseFragment {
                                             if (horse1 != null) {
 
                                                 // The odds entry takes the silk exactly as
-                                                // displayed, re-encoded as PNG. PNG is lossless, so
-                                                // the quality of 100 has no effect. Name and jockey
-                                                // are taken from the racecard horse.
-                                                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                                                ((BitmapDrawable) silk1.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                                                byte[] byteArray = byteArrayOutputStream.toByteArray();
-                                                horse1.silkBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                                                // displayed, re-encoded as PNG, when one is shown.
+                                                // PNG is lossless, so the quality of 100 has no
+                                                // effect. Name and jockey are taken from the
+                                                // racecard horse.
+                                                if (((BitmapDrawable) silk1.getDrawable()).getBitmap() != null) {
+                                                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                                                    ((BitmapDrawable) silk1.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                                                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                                                    horse1.silkBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                                                }
                                                 horse1.horseName = horse.horseName;
                                                 horse1.jockeyName = horse.jockeyName;
 
@@ -303,10 +307,12 @@ public class RacecardTipsFragment extends BaseFragment {
 
                                             if (horse1 != null) {
 
-                                                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                                                ((BitmapDrawable) silk2.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                                                byte[] byteArray = byteArrayOutputStream.toByteArray();
-                                                horse1.silkBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                                                if (((BitmapDrawable) silk2.getDrawable()).getBitmap() != null) {
+                                                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                                                    ((BitmapDrawable) silk2.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                                                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                                                    horse1.silkBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                                                }
                                                 horse1.horseName = horse.horseName;
                                                 horse1.jockeyName = horse.jockeyName;
 
