@@ -96,6 +96,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void myAtrRefusedByTheTrackerShowsTheUserWithoutHorses() {
+        idleUntil(signIn(null, SUBSCRIBER, "gallop1")::isFinishing);
+        failing("tracker\\.example/+api/Tracker/?", "401 {\"Message\":\"Authorization has been denied for this request.\"}");
+        ATRMainActivity app = startApp();
+        openSection(app, 5);
+        long answered = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(shows(app, "Sally Subscriber"));
+        assertFalse(shows(app, "Silver Birch"));
+    }
+
+    @Test
     public void stopTrackingTakesTheHorseOffTheList() {
         idleUntil(signIn(null, "viewer@turf-portal.example", "trot1")::isFinishing);
         ATRMainActivity app = startApp();

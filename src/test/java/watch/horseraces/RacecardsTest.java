@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,6 +84,16 @@ public class RacecardsTest extends AppTest {
         withText(row, "5/2").performClick();
         assertEquals(BookmakerSelectorActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRacecardComesBackWhenTheAppIsRestored() {
+        ATRMainActivity app = openRacecard();
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(app, saved);
+        ATRMainActivity restored = Robolectric.buildActivity(ATRMainActivity.class).setup(saved).get();
+        waitFor(restored, "Copper Kettle");
+        assertTrue(shows(restored, "Holly Handicap Chase"));
     }
 
     @Test

@@ -40,8 +40,8 @@ public class RacecardMarketAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * RacecardFragment keeps its XML in a static read in its onCreate, so it is only made here,
-	 * when the pager adds the page.
+	 * RacecardFragment keeps its XML in its arguments; it is made here, when the pager adds the
+	 * page.
 	 */
 	@Override
 	public Fragment getItem(int position) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
@@ -57,7 +58,13 @@ public class MyATRFragment extends BaseFragment {
             if ( !isAdded() || s == null){
                 return;
             }
-            MyATRTrackedHorses[] horses = new Gson().fromJson(s, MyATRTrackedHorses[].class);
+            MyATRTrackedHorses[] horses = null;
+            try {
+                horses = new Gson().fromJson(s, MyATRTrackedHorses[].class);
+            } catch (JsonSyntaxException ex) {
+                // A refused request (401) answers with a message object, not a list: no horses.
+                ex.printStackTrace();
+            }
             ArrayList<MyATRTrackedHorses> horseslist = new ArrayList<>();
             if (horses != null){
                 for (MyATRTrackedHorses horse : horses) {
