@@ -363,6 +363,9 @@ public class CoralBetBuilderFragment extends BaseFragment {
 				// The stake is re-parsed from the field and the totals are rebuilt, so the
 				// doubling follows the new each-way state.
 				String cleanString =removeNonDigits(betPrice.getText().toString());
+				if (cleanString.isEmpty()) {
+					cleanString = "0";
+				}
 				
 				BigDecimal parsed = new BigDecimal(cleanString).setScale(2, BigDecimal.ROUND_FLOOR).divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 				
