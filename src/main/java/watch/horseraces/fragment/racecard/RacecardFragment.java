@@ -549,7 +549,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                     } else {
                         Log.i("LIVE", result.getResult());
                         SMSEvents events = new Gson().fromJson(result.getResult(), SMSEvents.class);
-                        if (events.Events == null || events.Events.isEmpty()) {
+                        if (events == null || events.Events == null || events.Events.isEmpty()) {
                             pd.dismiss();
                             Toast.makeText(getActivity(), R.string.video_stream_unavailable, Toast.LENGTH_LONG).show();
                             return;
