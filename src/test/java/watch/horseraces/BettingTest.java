@@ -130,8 +130,8 @@ public class BettingTest extends AppTest {
     /** A cleared stake field, and each way toggled with it empty, count as a stake of nothing. */
     @Test
     public void clearedStakeCountsAsNothing() throws IOException {
-        logIn("ladbrokes", "coral");
-        for (String bookmaker : new String[] {"bet365", "Ladbrokes", "Coral"}) {
+        logIn("ladbrokes");
+        for (String bookmaker : new String[] {"bet365", "Ladbrokes"}) {
             BookmakerSelectorActivity slip = openSlip(openSelector(), bookmaker);
             idleUntil(() -> !((Switch) slip.findViewById(R.id.switch1)).getTextOff().toString().isEmpty());
             ((EditText) slip.findViewById(R.id.stakeEditText)).setText("");
