@@ -146,7 +146,7 @@ public class RacecardHorseAdapter extends BaseAdapter {
 		if(horse.timeFormComment!=null&&!horse.timeFormComment.startsWith("<html>"))
 			htmlString = "<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\"http://static.assets.example/atr/mobile/article.css\"></head><body><p style=\"font-size:12px;\">"+horse.timeFormComment+"</p></body>";
 		holder.pinText.setVisibility(View.GONE);
-		holder.pinText.loadData(htmlString, "text/html; charset=utf-8", "UTF-8");
+		holder.pinText.loadDataWithBaseURL(null, htmlString, "text/html; charset=utf-8", "UTF-8", null);
 		holder.pinText.setBackgroundColor(0);
 		holder.pinText.setVisibility(View.VISIBLE);
 	    holder.pos.setText(getValueForField(horse.cloth));
