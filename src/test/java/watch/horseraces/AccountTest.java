@@ -25,7 +25,7 @@ import watch.horseraces.activities.WebActivity;
 import watch.horseraces.auth.AuthenticatorActivity;
 import watch.horseraces.util.AccountUtils;
 
-/** J27 sign in to the app account, J28 tracked horses in My ATR, J29 the account's web pages. */
+/** Signing in to the app account, the tracked horses in My ATR, and the account's web pages. */
 public class AccountTest extends AppTest {
 
     private static final String SUBSCRIBER = "subscriber@turf-portal.example";

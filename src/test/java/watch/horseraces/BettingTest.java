@@ -39,11 +39,11 @@ import watch.horseraces.activities.BookmakerSelectorActivity;
 import watch.horseraces.activities.RacecardTabsActivity;
 import watch.horseraces.model.ladbrokes.MultipleBet;
 
-/** J35–J38, J40: from a racecard price to the bookmaker selector, the bet slips and their receipts. */
+/** From a racecard price to the bookmaker selector, the bet slips and their receipts. */
 @Config(qualifiers = "en-rGB-h800dp")
 public class BettingTest extends AppTest {
 
-    /** J35: a runner's price on the racecard of race 02 opens the selector with each bookmaker's price. */
+    /** A runner's price on the racecard of race 02 opens the selector with each bookmaker's price. */
     @Test
     public void selectorListsTheServedPrices() {
         BookmakerSelectorActivity selector = openSelector();
@@ -52,7 +52,7 @@ public class BettingTest extends AppTest {
         assertTrue(shows(selector, "Northern Lantern"));
     }
 
-    /** J36: bet365 checks the price, validates, places and shows the receipt with the stand-in's returns. */
+    /** bet365 checks the price, validates, places and shows the receipt with the stand-in's returns. */
     @Test
     public void betsWithBet365() throws IOException {
         logIn("bet365");
@@ -60,7 +60,7 @@ public class BettingTest extends AppTest {
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total bet: £10.00", "Potential winnings: £32.50", "Odds: 9/4")));
     }
 
-    /** J37: Coral validates and places; the receipt shows the stand-in's returns. */
+    /** Coral validates and places; the receipt shows the stand-in's returns. */
     @Test
     public void betsWithCoral() throws IOException {
         logIn("coral");
@@ -68,7 +68,7 @@ public class BettingTest extends AppTest {
         assertTrue(receipt.toString(), receipt.containsAll(Arrays.asList("Total stake: £10.00", "Potential returns: £35.00", "Odds: 5/2")));
     }
 
-    /** J38: Ladbrokes loads the selection's price, checks and places; the receipt shows the returns. */
+    /** Ladbrokes loads the selection's price, checks and places; the receipt shows the returns. */
     @Test
     public void betsWithLadbrokes() throws IOException {
         logIn("ladbrokes");
@@ -113,7 +113,7 @@ public class BettingTest extends AppTest {
         assertEquals("Unable to authorize. Please log in.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J40: the responsible-gambling logos open their pages in the browser. */
+    /** The responsible-gambling logos open their pages in the browser. */
     @Test
     public void gamblingLinksOpenTheirPages() {
         BookmakerSelectorActivity selector = openSlip(openSelector(), "bet365");

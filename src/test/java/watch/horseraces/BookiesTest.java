@@ -34,7 +34,7 @@ import watch.horseraces.activities.LoginActivity;
 import watch.horseraces.activities.WebActivity;
 
 /**
- * J30–J34: the bookmaker accounts from the drawer's Settings entry, against the stand-in (account
+ * The bookmaker accounts from the drawer's Settings entry, against the stand-in (account
  * punter/saddle). The WebViews load nothing: the tests play the browser and hand the page's
  * redirect or cookies to the app's WebViewClient.
  */

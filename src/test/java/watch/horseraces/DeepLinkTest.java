@@ -21,7 +21,7 @@ import watch.horseraces.fragment.WatchFragment;
 import watch.horseraces.fragment.racecard.RacecardPagerFragment;
 import watch.horseraces.helper.RateAppHelper;
 
-/** J3, J4: push messages and links open the section they name; the rate prompt stays off. */
+/** Push messages and links open the section they name; the rate prompt stays off. */
 public class DeepLinkTest extends AppTest {
 
     static Class<?> opened(Intent intent) {

@@ -28,7 +28,7 @@ import watch.horseraces.fragment.TipsterArticlesFragment;
 import watch.horseraces.fragment.WatchFragment;
 import watch.horseraces.fragment.racecard.RacecardPagerFragment;
 
-/** J1, J2, J7, J8 (and the banner's page, J29): the app opens on Home with the served feeds; the drawer opens each section. */
+/** The app opens on Home with the served feeds; the drawer opens each section. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import watch.horseraces.model.Login;
 import watch.horseraces.model.Racecard;
 import watch.horseraces.util.AccountUtils;
 
-/** J20: a horse's form, from the form button of a runner on a racecard; J21: tracking the horse. */
+/** A horse's form, from the form button of a runner on a racecard, and tracking the horse. */
 public class HorseFormTest extends AppTest {
 
     /** Home's next race opens its racecard; the first runner's form button opens the form pages. */

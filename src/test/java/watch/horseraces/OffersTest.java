@@ -19,7 +19,7 @@ import watch.horseraces.fragment.OfferFragment;
 import watch.horseraces.model.BannersResponse;
 import watch.horseraces.model.SettingsResponse;
 
-/** J15 from Home's next race, and J8's offers path: the banner with no redirect opens the offers. */
+/** The offers from Home's next race, and the banner with no redirect opens the offers. */
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the racecard's pages show the whole offers list
 public class OffersTest extends AppTest {
 

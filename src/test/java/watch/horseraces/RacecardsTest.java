@@ -48,7 +48,7 @@ import watch.horseraces.model.HorseComparator;
 import watch.horseraces.model.Meeting;
 import watch.horseraces.model.Race;
 
-/** J9–J14 from the drawer's Racecard entry, J6 from Home, and their rules. A tall screen lays out every row. */
+/** Racecards from the drawer's Racecard entry and from Home's next race, and their rules. A tall screen lays out every row. */
 @Config(qualifiers = "h2000dp")
 public class RacecardsTest extends AppTest {
 

@@ -37,7 +37,7 @@ import watch.horseraces.fragment.ResultsFixturePagerFragment;
 import watch.horseraces.fragment.result_pager.ResultsPagerFragment;
 import watch.horseraces.model.Fixtures;
 
-/** J17–J19: a past day's results, a meeting's results and a full result, from the drawer's Results entry. */
+/** A past day's results, a meeting's results and a full result, from the drawer's Results entry. */
 public class ResultsTest extends AppTest {
 
     @Test

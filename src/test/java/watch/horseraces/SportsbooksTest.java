@@ -33,7 +33,7 @@ import watch.horseraces.fragment.betslip.BetBuilderFragment;
 import watch.horseraces.ui_models.RacecardTabsActivityModel;
 
 /**
- * J39: bets with William Hill, Paddy Power and Betfair from a racecard price, through the
+ * Bets with William Hill, Paddy Power and Betfair from a racecard price, through the
  * bookmaker selector and BetBuilderFragment, against the stand-in (stubs/standin/Sportsbooks).
  */
 public class SportsbooksTest extends AppTest {

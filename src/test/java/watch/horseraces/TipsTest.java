@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import watch.horseraces.activities.ATRMainActivity;
 
-/** J22–J23 from the drawer's Tips entry, and J5: reading a news article from Home. */
+/** Tips from the drawer's Tips entry, and reading a news article from Home. */
 public class TipsTest extends AppTest {
 
     /** Taps the row (or page) that shows text, as a finger on it does. */

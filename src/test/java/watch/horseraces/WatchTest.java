@@ -36,7 +36,7 @@ import watch.horseraces.auth.AuthenticatorActivity;
 import watch.horseraces.model.Login;
 import watch.horseraces.util.AccountUtils;
 
-/** J24–J26 from the drawer's Watch entry, J16's live button, and the player. */
+/** Watch from the drawer's entry, the racecard's live button, and the player. */
 public class WatchTest extends AppTest {
 
     private static final String TODAY = LocalDate.now(ZoneId.of("Europe/London")).format(DateTimeFormatter.BASIC_ISO_DATE);
