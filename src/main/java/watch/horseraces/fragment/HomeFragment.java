@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
         // ACTION_TIME_TICK is sent once a minute, which refreshes the next races. It can only be
         // registered at runtime, and onPause unregisters it, so only one receiver is live and only
         // while the fragment is resumed.
-        mRec = new TickReciever();
+        mRec = new TickReceiver();
         getActivity().registerReceiver(mRec, new IntentFilter(Intent.ACTION_TIME_TICK));
 
         // No null check is needed here, because onViewCreated always gives pager an adapter before
@@ -223,17 +223,15 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
         List<Newsfeed.NewsArticle> promotionItems = null;
 
         if (AppTypeHelper.shouldDisplayNewsPromoItem() && mCorePromotions != null && mCorePromotions.articles != null) {
-            // Inside this loop, nfa is the article and hides the static adapter field of the same
-            // name.
-            for (Newsfeed.NewsArticle nfa: mCorePromotions.articles) {
+            for (Newsfeed.NewsArticle article: mCorePromotions.articles) {
 
-                if (Newsfeed.isValidPromotion(nfa)) {
+                if (Newsfeed.isValidPromotion(article)) {
 
                     if (promotionItems == null) {
                         promotionItems = new ArrayList<>();
                     }
 
-                    promotionItems.add(nfa);
+                    promotionItems.add(article);
                 }
             }
         }
@@ -401,15 +399,15 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
                                     // caught below.
                                     Collections.sort(series);
                                     // Show at most the first five series
-                                    List for5 = series;
+                                    List firstFive = series;
                                     if (series.size() > 5) {
                                         // Copied out of subList so the adapter does not hold a
                                         // view into series. For example, 8 sorted series show the
                                         // first 5.
-                                        for5 = new ArrayList<>(series.subList(0, 5));
+                                        firstFive = new ArrayList<>(series.subList(0, 5));
                                     }
                                     VideoPageAdapter v2 = new VideoPageAdapter(
-                                            getChildFragmentManager(), for5);
+                                            getChildFragmentManager(), firstFive);
                                     pager2.setAdapter(v2);
                                     tvNotLoaded.setVisibility(View.GONE);
                                     loadVid2.setVisibility(View.GONE);
@@ -554,7 +552,7 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
         }
     }
 
-    class TickReciever extends BroadcastReceiver {
+    class TickReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context c, Intent i) {
 
