@@ -73,9 +73,6 @@ public class FullResultFragment extends BaseFragment {
                         if (isLocationMatched(event.Location)) {
                             Date raceDate = DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON);
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss");
-                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-
                             // Both dates are absolute instants, so the match needs the same
                             // millisecond. For example, 14:30 London time in summer equals an
                             // event at 13:30 UTC. Only the first event matching both location and
@@ -124,13 +121,13 @@ public class FullResultFragment extends BaseFragment {
      * location, because every string contains the empty string.
      */
     private boolean isLocationMatched(String location) {
-        String locationCase1 = location != null ? location.toLowerCase() : "";
-        String locationCase2 = this.racecard != null && this.racecard.courseName != null ? this.racecard.courseName.toLowerCase() : "";
+        String eventLocation = location != null ? location.toLowerCase() : "";
+        String courseName = this.racecard != null && this.racecard.courseName != null ? this.racecard.courseName.toLowerCase() : "";
 
-        if (locationCase1.isEmpty()) {
+        if (eventLocation.isEmpty()) {
             return false;
         }
-        return locationCase2.contains(locationCase1) || locationCase1.contains(locationCase2);
+        return courseName.contains(eventLocation) || eventLocation.contains(courseName);
     }
 
 
@@ -233,7 +230,6 @@ public class FullResultFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mList = (ListView) view.findViewById(android.R.id.list);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
         TextView raceName = (TextView) view.findViewById(R.id.raceName);
         TextView venueName = (TextView) view.findViewById(R.id.venueName);
         TextView time = (TextView) view.findViewById(R.id.time);
@@ -304,7 +300,7 @@ public class FullResultFragment extends BaseFragment {
 
                         Log.i("RETURN", aReturn.returnName + " " + aReturn.returnType + " " + aReturn.returnIndex + "  £" + aReturn.divident);
                         // consecutive returns of the same type share one row
-                        if (prevRtn == null || ((prevRtn.getTag().equals(aReturn.returnType) == false))) {
+                        if (prevRtn == null || !prevRtn.getTag().equals(aReturn.returnType)) {
                             prevRtn = LayoutInflater.from(getActivity()).inflate(R.layout.returnitem, mList, false);
 
                         }
@@ -367,9 +363,6 @@ public class FullResultFragment extends BaseFragment {
                             if (isLocationMatched(event.Location)) {
                                 Date raceDate = DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON);
 
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss");
-                                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-
                                 if (raceDate.compareTo(DateUtils.parseAtomDate(event.StartDateTime, DateUtils.TZ_UTC)) == 0) {
                                     if (event.VOD) {
                                         loadVideo(event.ID, true);
@@ -399,7 +392,7 @@ public class FullResultFragment extends BaseFragment {
 
                 pd.dismiss();
 
-                if (result == null || result.getResult() == null || result.getResult() == null || result.getHeaders().code() != 200) {
+                if (result == null || result.getResult() == null || result.getHeaders().code() != 200) {
                     Log.e(FullResultFragment.class.getName(), "Result from server is null !!!");
                     pd.dismiss();
                     return;
@@ -557,15 +550,15 @@ public class FullResultFragment extends BaseFragment {
      * "8", distance "1m 2f", going "Good" and class "4" give "8 run | 1m 2f | Good | Class 4". A
      * null race gives an empty string.
      */
-    public static String getRaceHeaderDetailTxt(Race racerace){
-        String runners = racerace != null ? racerace.runners : "";
-        String distance = racerace != null ? racerace.getDistanceString() : "";
+    public static String getRaceHeaderDetailTxt(Race race){
+        String runners = race != null ? race.runners : "";
+        String distance = race != null ? race.getDistanceString() : "";
         // The distance is trimmed, and a blank value adds nothing.
         distance = distance != null && !TextUtils.isEmpty(distance.trim()) ? " | " + distance.trim() : "";
-        String going =  racerace != null ? racerace.getRaceGoing(): "";
-        String raceClass =  racerace != null ? racerace.raceClass : "";
-        String eligibility =  racerace != null ? racerace.eligibility: "";
-        String headerDetail =  racerace != null ? racerace.going : "";
+        String going =  race != null ? race.getRaceGoing(): "";
+        String raceClass =  race != null ? race.raceClass : "";
+        String eligibility =  race != null ? race.eligibility: "";
+        String headerDetail =  race != null ? race.going : "";
 
        return  ((!TextUtils.isEmpty(runners) ? runners + " run" : ""))
                 +  distance
