@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.bitmap.Transform;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import util.android.util.DateUtils;
@@ -83,7 +84,7 @@ public class BlogDetailFragment extends BaseFragment {
 						// Only the first article is used. An author with no articles gets the fail
 						// message.
 						Ion.with(getContext())
-								.load(String.format(Startup.getInstance(getContext()).blogDetailUrl, ((AuthorBlogResponse.AuthorBlogSnippet) blog.getArticles().get(0)).getArticleId()))
+								.load(String.format(Startup.getInstance(getContext()).blogDetailUrl, blog.getArticles().get(0).getArticleId()))
 								.as(BlogDetailModel.class)
 								.setCallback((Exception exception, BlogDetailModel b) -> {
 									if (exception == null && b != null) {
@@ -140,7 +141,7 @@ public class BlogDetailFragment extends BaseFragment {
 			if (blogArticle.getShortText() == null) {
 				title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 				Date date = DateUtils.parseAtomDate(blogArticle.getArticleDate());
-				subtitle.setText(DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, 2));
+				subtitle.setText(DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, DateFormat.MEDIUM));
 				subtitle.setVisibility(View.VISIBLE);
 				subtitle.setGravity(Gravity.BOTTOM);
 				blogArticle.setArticleText("<link rel=\"stylesheet\" type=\"text/css\" href=\"http://static.cdn-host.example/app/mobile/article.css\">" + blogArticle.getArticleText());

@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.bitmap.Transform;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import util.android.util.DateUtils;
@@ -52,12 +53,12 @@ public class TipsterArticleDetailFragment extends BaseFragment {
     private TipsterArticle article;
 
 
-    public static TipsterArticleDetailFragment newInstance(String xml, String atrId) {
+    public static TipsterArticleDetailFragment newInstance(String xml, String articleId) {
 
         final TipsterArticleDetailsModel model = TipsterArticleDetailsModel
                 .builder()
                 .fixtureXml(xml)
-                .articleId(atrId)
+                .articleId(articleId)
                 .build();
 
         TipsterArticleDetailFragment fragment = new TipsterArticleDetailFragment();
@@ -139,7 +140,7 @@ public class TipsterArticleDetailFragment extends BaseFragment {
 
                 if (!hlfil1.isEmpty()) {
                     Date date = DateUtils.parseAtomDate(article.body.hlDate);
-                    shorttext = DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, 2);
+                    shorttext = DateUtils.formatLongDate(date) + ", " + DateUtils.formatTime(date, DateFormat.MEDIUM);
                 }
 
                 subtitle.setText(shorttext);
@@ -147,7 +148,7 @@ public class TipsterArticleDetailFragment extends BaseFragment {
                 subtitle.setGravity(Gravity.BOTTOM);
                 hlText = STYLE + hlText;
 
-                body.setBackgroundColor(0x00000000);
+                body.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 body.setBackgroundColor(Color.WHITE);
                 v.setBackgroundColor(Color.WHITE);
