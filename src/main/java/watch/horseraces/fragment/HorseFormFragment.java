@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -271,10 +272,10 @@ public class HorseFormFragment extends BaseFragment {
         // if we still have racecard cached use this
         if (racecard != null) {
             try {
-                Horse endTimeRank = racecard.mHorses.getHorseById(horseId);
-                if (endTimeRank != null) {
+                Horse racecardHorse = racecard.mHorses.getHorseById(horseId);
+                if (racecardHorse != null) {
                     TextView textComment = (TextView) summaryHeader.findViewById(R.id.textView46);
-                    textComment.setText(Html.fromHtml(endTimeRank.timeFormComment));
+                    textComment.setText(Html.fromHtml(racecardHorse.timeFormComment));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -469,11 +470,11 @@ public class HorseFormFragment extends BaseFragment {
             for (Horse curHorse : racecard.mHorses.horseList) {
                 // Only selection and bestFID are copied, matched by horseId. Racecard horses
                 // missing from the odds keep their previous values.
-                Horse scratchedHorse = odds.getHorseID(curHorse.horseId);
+                Horse oddsHorse = odds.getHorseID(curHorse.horseId);
 
-                if (scratchedHorse != null) {
-                    curHorse.selection = scratchedHorse.selection;
-                    curHorse.bestFID = scratchedHorse.bestFID;
+                if (oddsHorse != null) {
+                    curHorse.selection = oddsHorse.selection;
+                    curHorse.bestFID = oddsHorse.bestFID;
                 }
             }
             priceView.setText(racecard.mHorses.getHorseById(horseId).getBestPrice());
@@ -487,18 +488,18 @@ public class HorseFormFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         if (AppTypeHelper.shouldDisplayBookMakerSelectorScreen()) {
-                            String horsesj = racecard.mHorses.getHorseById(horseId).toJson();
+                            String horseJson = racecard.mHorses.getHorseById(horseId).toJson();
 
                             // pass time + course name, this string is used to populate header on
                             // bookmaker screen
                             Date parseDate = DateUtils.parseAtomDate(racecard.time,
                                     DateUtils.TZ_LONDON);
                             String formattedTime = DateUtils.formatTime(parseDate,
-                                    2, DateUtils.TZ_LONDON);
+                                    DateFormat.MEDIUM, DateUtils.TZ_LONDON);
 
                             String raceTitle = formattedTime + " " + racecard.courseName;
 
-                            BookmakerSelectorActivity.launchActivity(getContext(), horsesj, raceTitle,
+                            BookmakerSelectorActivity.launchActivity(getContext(), horseJson, raceTitle,
                                     racecard.raceId, "", null, null, null);
                         }
                     }
