@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 
@@ -58,18 +57,17 @@ public abstract class BaseFragment extends Fragment {
 							// The callback may run after the activity has closed or is finishing,
 							// so nothing is shown then.
 							if (exception == null && activity != null && !activity.isFinishing()) {
-								new Gson();
-								final FragmentManager backStack = activity.getSupportFragmentManager();
-								if (backStack != null && !activity.isFinishing()) {
-									Fragment fragment_offer = backStack.findFragmentByTag("OFFERFRAGMENT");
+								final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+								if (fragmentManager != null && !activity.isFinishing()) {
+									Fragment offerFragment = fragmentManager.findFragmentByTag("OFFERFRAGMENT");
 									// Don't stack a second offers screen over one that is already
 									// visible.
-									if (fragment_offer == null || !fragment_offer.isVisible()) {
+									if (offerFragment == null || !offerFragment.isVisible()) {
 										try {
 											// The callback can run after state is saved. commit()
 											// would throw there, so state loss is accepted
 											// instead.
-											backStack.beginTransaction()
+											fragmentManager.beginTransaction()
 											         .replace(R.id.container, OfferFragment.newInstance(null), "OFFERFRAGMENT")
 											         .commitAllowingStateLoss();
 										} catch (NullPointerException e) {
