@@ -52,7 +52,7 @@ public class MyATRFragment extends BaseFragment {
         final Account account = accounts[0];
         userName.setText(AccountUtils.getUserName(getContext(), accounts[0]));
         loggedInBlock.setVisibility(View.VISIBLE);
-        Ion.with(this).load(AccountUtils.getUserAdress(getContext(), account)).setLogging("MyATR", Log.VERBOSE).setHeader("Accept", "application/json").setLogging("MyATR", Log.VERBOSE).asString().setCallback((e, s) -> {
+        Ion.with(this).load(AccountUtils.getUserAdress(getContext(), account)).setLogging("MyATR", Log.VERBOSE).setHeader("Accept", "application/json").asString().setCallback((e, s) -> {
             // The response can arrive after detach. A null body leaves the account's local user
             // name in place.
             if ( !isAdded() || s == null){

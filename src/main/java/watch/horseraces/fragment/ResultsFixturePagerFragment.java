@@ -84,7 +84,7 @@ public class ResultsFixturePagerFragment extends BaseFragment implements ViewPag
 		{
 			super.onCreate(savedInstanceState);
 
-			ResultsFixturePagerModel fixturePagerModel = (ResultsFixturePagerModel) getArguments()
+			ResultsFixturePagerModel fixturePagerModel = getArguments()
 					.getParcelable("ATR_BUNDLE_KEY");
 			this.meetingId = fixturePagerModel.meetingId();
 			this.countryGroup = fixturePagerModel.countryGroup();
@@ -220,7 +220,7 @@ public class ResultsFixturePagerFragment extends BaseFragment implements ViewPag
 	private static final ThreadLocal<SimpleDateFormat> sdf = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
-			return new SimpleDateFormat("yyyyMMdd", java.util.Locale.UK);
+			return new SimpleDateFormat("yyyyMMdd", Locale.UK);
 		}
 	};
 

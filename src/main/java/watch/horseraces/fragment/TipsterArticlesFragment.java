@@ -40,7 +40,7 @@ public class TipsterArticlesFragment extends BaseFragment {
     private TipsterArticleAdapter mTipsAdapter;
     private BlogAdapter mBlogAdapter;
 
-    private FutureCallback<byte[]> tispLoadedFuture = new FutureCallback<byte[]>() {
+    private FutureCallback<byte[]> tipsLoadedFuture = new FutureCallback<byte[]>() {
         @Override
         public void onCompleted(Exception e, byte[] result) {
 
@@ -223,7 +223,7 @@ public class TipsterArticlesFragment extends BaseFragment {
             Ion.with(this)
                     .load(s.tips)
                     .asByteArray()
-                    .setCallback(tispLoadedFuture);
+                    .setCallback(tipsLoadedFuture);
     }
 
     private void loadArticle(String articleId) {

@@ -71,7 +71,7 @@ public class TrackerDialogFragment extends DialogFragment {
         cancelButton.setOnClickListener((
                 View v1) -> dismiss()
         );
-        okButton.setOnClickListener((View v12) -> {
+        okButton.setOnClickListener((View v1) -> {
             TrackedHorse th = new TrackedHorse();
 
             th.RowKey = horseID;
@@ -96,8 +96,7 @@ public class TrackerDialogFragment extends DialogFragment {
                 Toast.makeText(getActivity(), getString(R.string.unknown_error), Toast.LENGTH_LONG).show();
                 return;
             }
-            String email = accounts[0].name;
-            th.Email = email;
+            th.Email = accounts[0].name;
 
             Gson gson = new Gson();
             String s = gson.toJson(th, TrackedHorse.class);

@@ -126,7 +126,7 @@ public class VideoItemsFragment extends BaseFragment {
     }
 
 
-    private static Bitmap removeMargins2(Bitmap image, List<Integer> removeColours) {
+    private static Bitmap removeMargins(Bitmap image, List<Integer> removeColours) {
         int[] imagePixels = new int[image.getWidth() * image.getHeight()];
         int[][] pixels = new int[image.getWidth()][image.getHeight()];
 
@@ -213,7 +213,7 @@ public class VideoItemsFragment extends BaseFragment {
 
             @Override
             public Bitmap transform(Bitmap b) {
-                return removeMargins2(b, finalRemoveColours);
+                return removeMargins(b, finalRemoveColours);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class VideoItemsFragment extends BaseFragment {
 
                 @Override
                 public Bitmap transform(Bitmap b) {
-                    return removeMargins2(b, finalRemoveColours2);
+                    return removeMargins(b, finalRemoveColours2);
                 }
 
                 @Override

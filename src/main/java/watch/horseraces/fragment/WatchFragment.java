@@ -144,7 +144,7 @@ public class WatchFragment extends BaseFragment {
 
 
         Date roundedDate = DateUtils.toNearestWholeHour(new Date(), false);
-        Date yesterDate = new Date(roundedDate.getTime() - 86400000L);
+        Date yesterDate = new Date(roundedDate.getTime() - android.text.format.DateUtils.DAY_IN_MILLIS);
         SimpleDateFormat formatter = new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss");
         formatter.setTimeZone(DateUtils.TZ_LONDON);
         String start = formatter.format(yesterDate);
@@ -234,7 +234,7 @@ public class WatchFragment extends BaseFragment {
     private void populateLiveView(View v, boolean featured) {
         ImageView thumb = (ImageView) v.findViewById(R.id.imageView1);
         TextView vidTitle = (TextView) v.findViewById(R.id.textView1);
-        TextView vidDate = (featured) ? (TextView) v.findViewById(R.id.textView2) : (TextView) v.findViewById(R.id.textView2);
+        TextView vidDate = (TextView) v.findViewById(R.id.textView2);
         try {
             v.findViewById(R.id.imageView2).bringToFront();
         } catch (Exception ex) {
