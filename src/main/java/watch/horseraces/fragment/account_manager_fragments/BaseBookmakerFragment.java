@@ -34,7 +34,7 @@ import watch.horseraces.model.Offers;
 public abstract class BaseBookmakerFragment extends BaseFragment {
 
     protected Button betslipsBtn, depositBtn, withdrawBtn, logoutBtn;
-    protected int ick = 0;
+    protected int finishedDetailRequests = 0;
     protected ProgressDialog pd, pd2;
     protected View offerContainer, balanceContainer;
     private TextView balanceText;

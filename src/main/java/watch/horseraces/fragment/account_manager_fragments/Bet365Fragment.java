@@ -23,7 +23,7 @@ import watch.horseraces.util.Utils;
 
 public class Bet365Fragment extends BaseBookmakerFragment {
 
-    private final FutureCallback betsFuture = (FutureCallback<Response<String>>) (e, result) -> {
+    private final FutureCallback<Response<String>> betsFuture = (e, result) -> {
         final FragmentActivity activity = getActivity();
         if (result != null && result.getHeaders().code() == 200 && activity != null) {
             Gson gson = new Gson();
@@ -63,7 +63,7 @@ public class Bet365Fragment extends BaseBookmakerFragment {
 
         }
     };
-    private final FutureCallback ballanceFuture = (FutureCallback<Response<String>>) (e, result) -> {
+    private final FutureCallback<Response<String>> ballanceFuture = (e, result) -> {
         try {
             if (result != null) {
                 Gson gson = new Gson();

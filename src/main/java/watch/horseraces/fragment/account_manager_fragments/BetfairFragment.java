@@ -26,7 +26,7 @@ public class BetfairFragment extends BaseBookmakerFragment {
         if (ctx != null) {
             SecurePreferences sPrefs = new SecurePreferences(ctx, "fixldb.xml", "android_id", true);
             String token = sPrefs.getString("betfair");
-            Builders.Any.B request = (Builders.Any.B) Ion.with(ctx)
+            Builders.Any.B request = Ion.with(ctx)
                     .load("https://sportsbook-api.betfair.com/betting/rest/v1.1/getAccountFunds/")
                     .setHeader("Content-Type", "application/json")
                     .setHeader("x-application", "YOUR_BETFAIR_APP_KEY")

@@ -34,7 +34,7 @@ import watch.horseraces.util.ATRDialog;
 public class CoralFragment extends BaseBookmakerFragment {
 
     // The summary whose details are being fetched; the detail callbacks merge into it.
-    private BetHistorySummary x;
+    private BetHistorySummary historySummary;
 
     @Override
     void getBalance() {
@@ -98,20 +98,20 @@ public class CoralFragment extends BaseBookmakerFragment {
 
                     @Override
                     public void onNext(BetHistorySummary betHistorySummary) {
-                        // ick counts detail requests that have finished, whether or not they
-                        // succeeded. It restarts at zero for each summary.
-                        ick = 0;
-                        CoralFragment.this.x = betHistorySummary;
+                        // finishedDetailRequests counts detail requests that have finished,
+                        // whether or not they succeeded. It restarts at zero for each summary.
+                        finishedDetailRequests = 0;
+                        CoralFragment.this.historySummary = betHistorySummary;
 
                         // With an empty bet list no detail request starts, so the dialog is
                         // dismissed here. Each request times out after 8 s; a timeout arrives as
                         // onError and still counts.
-                        if (CoralFragment.this.x.getResponse().getBetSummary().isEmpty()) {
+                        if (CoralFragment.this.historySummary.getResponse().getBetSummary().isEmpty()) {
                             pd2.dismiss();
                             showNoHistoryDialog();
                         }
-                        for (int i = 0; i < CoralFragment.this.x.getResponse().getBetSummary().size(); i++) {
-                            BetSummary betSummary = CoralFragment.this.x.getResponse().getBetSummary().get(i);
+                        for (int i = 0; i < CoralFragment.this.historySummary.getResponse().getBetSummary().size(); i++) {
+                            BetSummary betSummary = CoralFragment.this.historySummary.getResponse().getBetSummary().get(i);
                             CoralClient
                                     .getInstance(getActivity())
                                     .getBetHistoryDetail(getActivity(), betSummary.getId())
@@ -121,15 +121,15 @@ public class CoralFragment extends BaseBookmakerFragment {
                                         @Override
                                         public void onCompleted() {
                                             // Open the history only once every detail request has finished
-                                            if (ick == CoralFragment.this.x.getResponse().getBetSummary().size() &&
+                                            if (finishedDetailRequests == CoralFragment.this.historySummary.getResponse().getBetSummary().size() &&
                                                     pd2.isShowing()) {
                                                 // Filtering has to follow the count check, because
-                                                // it removes items from the same list whose size ick
-                                                // is compared against.
-                                                filterCoralBet(CoralFragment.this.x);
+                                                // it removes items from the same list whose size
+                                                // finishedDetailRequests is compared against.
+                                                filterCoralBet(CoralFragment.this.historySummary);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("bookie", "coral");
-                                                bundle.putParcelable("history", CoralFragment.this.x);
+                                                bundle.putParcelable("history", CoralFragment.this.historySummary);
                                                 // dismiss can throw when the dialog's window is
                                                 // already gone, so a failure is logged and the
                                                 // screen still opens.
@@ -148,14 +148,14 @@ public class CoralFragment extends BaseBookmakerFragment {
                                             Log.e("RxJava", "", e);
                                             // Failed requests count as finished so the total can
                                             // still reach the list size.
-                                            ick++;
+                                            finishedDetailRequests++;
                                             onCompleted();
                                         }
 
                                         @Override
                                         public void onNext(BetHistoryDetail betHistoryDetail) {
-                                            CoralFragment.this.x.getResponse().mergeDetail(betHistoryDetail);
-                                            ick++;
+                                            CoralFragment.this.historySummary.getResponse().mergeDetail(betHistoryDetail);
+                                            finishedDetailRequests++;
                                         }
                                     });
                         }
@@ -212,10 +212,10 @@ public class CoralFragment extends BaseBookmakerFragment {
         // Removing through the iterator keeps the loop valid while the list shrinks.
         ListIterator<BetSummary> listIterator = summary.getResponse().getBetSummary().listIterator();
         while (listIterator.hasNext()) {
-            BetSummary containerChanger = listIterator.next();
-            if (containerChanger.getBetType().getName() == null ||
-                    containerChanger.getBetType().getName().equals("") ||
-                    containerChanger.odds == null)
+            BetSummary betSummary = listIterator.next();
+            if (betSummary.getBetType().getName() == null ||
+                    betSummary.getBetType().getName().equals("") ||
+                    betSummary.odds == null)
                 listIterator.remove();
         }
     }

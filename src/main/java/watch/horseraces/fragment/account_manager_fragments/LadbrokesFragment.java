@@ -62,11 +62,11 @@ public class LadbrokesFragment extends BaseBookmakerFragment {
     String getWithdrawUrl() {
         // The withdraw link reads the token from the "fixldb.xml" store, while deposit and the API
         // calls read sPrefs. A refreshed token is only ever written to sPrefs.
-        SecurePreferences promotionDB = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
+        SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
         return "https://api.ladbrokes.com/forms/banking?locale=en-GB&client_id=" +
                 getResources().getString(R.string.ladbrokesKeyLong) +
                 "&response_type=code&redirect_uri=attheraces://authorize/ladbrokes&access-token=" +
-                (promotionDB).getString("ladbrokes") + "&state=none&tab=withdraw";
+                prefs.getString("ladbrokes") + "&state=none&tab=withdraw";
     }
 
     @Override
