@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,7 +63,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
     private SMSEvents.Event event;
     private ProgressDialog pd;
     private Timer timer;
-    private String ud;
+    private String lastModified;
 
     final long EVENT_REFRESH_DELAY = 30000;
 
@@ -162,7 +161,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
         AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP).setPage("Racecard");
         // Populate the ListView
-        RacecardHorseAdapter adapter = new RacecardHorseAdapter(getActivity(), racecard, getChildFragmentManager(), ud);
+        RacecardHorseAdapter adapter = new RacecardHorseAdapter(getActivity(), racecard, getChildFragmentManager(), lastModified);
 
         getListView().setAdapter(adapter);
         setListShown(true);
@@ -227,7 +226,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                                             h.bestFID = horse.bestFID;
                                         }
                                     }
-                                    ud = result.getHeaders().getHeaders().get("last-modified");
+                                    lastModified = result.getHeaders().getHeaders().get("last-modified");
                                     getListView().setAdapter(new RacecardHorseAdapter(getActivity(), racecard, getChildFragmentManager(), result.getHeaders().getHeaders().get("last-modified")));
                                     setListShown(true);
                                     getListView().setOnItemClickListener(RacecardFragment.this);
@@ -248,7 +247,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                                                     h.bestFID = horse.bestFID;
                                                 }
                                             }
-                                            ud = result.getHeaders().getHeaders().get("last-modified");
+                                            lastModified = result.getHeaders().getHeaders().get("last-modified");
                                             if (getListView() != null) {
                                                 getListView().setAdapter(new RacecardHorseAdapter(getActivity(), racecard, getChildFragmentManager(), result.getHeaders().getHeaders().get("last-modified")));
                                                 setListShown(true);
@@ -281,7 +280,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                                         }
                                     }
 
-                                    ud = result.getHeaders().getHeaders().get("last-modified");
+                                    lastModified = result.getHeaders().getHeaders().get("last-modified");
 
                                     getListView().setAdapter(new RacecardHorseAdapter(getActivity(), racecard, getChildFragmentManager(), result.getHeaders().getHeaders().get("last-modified")));
                                     setListShown(true);
@@ -349,7 +348,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
     private void addLiveView() {
         liveHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.racecard_video_header, getListView(), false);
-        ((TextView) liveHeaderView.findViewById(R.id.textView14)).setOnClickListener(new View.OnClickListener() {
+        liveHeaderView.findViewById(R.id.textView14).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -394,7 +393,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
                         @Override
                         public void onDialogPositiveClick() {
-                            startActivityForResult(new Intent(getActivity(), AuthenticatorActivity.class), 9999);
+                            startActivityForResult(new Intent(getActivity(), AuthenticatorActivity.class), AuthenticatorActivity.REQUEST_CODE);
                         }
 
                     });
@@ -420,7 +419,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
 
     private void addReplayHeaderView() {
         replayHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.results_video_header, getListView(), false);
-        ((TextView) replayHeaderView.findViewById(R.id.textView14)).setOnClickListener(new View.OnClickListener() {
+        replayHeaderView.findViewById(R.id.textView14).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -430,7 +429,7 @@ public class RacecardFragment extends BaseListFragment implements AdapterView.On
                 }
             }
         });
-        ((TextView) replayHeaderView.findViewById(R.id.textView141)).setOnClickListener(new View.OnClickListener() {
+        replayHeaderView.findViewById(R.id.textView141).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

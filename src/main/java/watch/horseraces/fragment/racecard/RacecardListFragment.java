@@ -179,11 +179,11 @@ public class RacecardListFragment extends BaseFragment implements
         if (!isAdded()) {
             return;
         }
-        AlphaAnimation animateX = new AlphaAnimation(0.0f, 1.0f);
-        animateX.setInterpolator(new DecelerateInterpolator());
-        animateX.setDuration(600);
-        animateX.setFillAfter(true);
-        animateX.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(600);
+        fadeIn.setFillAfter(true);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -201,7 +201,7 @@ public class RacecardListFragment extends BaseFragment implements
         });
 
         if (mListView != null) {
-            mListView.startAnimation(animateX);
+            mListView.startAnimation(fadeIn);
 
             if (openGroup != -1) {
                 mListView.setSelectedGroup(openGroup);

@@ -36,7 +36,7 @@ public class RacecardPredictorFragment extends BaseListFragment {
     private RaceOdds raceOdds;
 
     public static RacecardPredictorFragment newInstance(String raceId, String courseName, String rc_source) {
-        final RaceCardPredictorModel frag_model = watch.horseraces.ui_models.RaceCardPredictorModel.builder()
+        final RaceCardPredictorModel frag_model = RaceCardPredictorModel.builder()
                 .raceId(raceId)
                 .courseName(courseName)
                 .source(rc_source).build();
@@ -144,7 +144,7 @@ public class RacecardPredictorFragment extends BaseListFragment {
 
     private void getOdds() {
         try {
-            watch.horseraces.model.Racecard.loadOdds(getActivity(), raceId, new FutureCallback<Response<byte[]>>() {
+            Racecard.loadOdds(getActivity(), raceId, new FutureCallback<Response<byte[]>>() {
                 @Override
                 public void onCompleted(Exception e, Response<byte[]> response) {
                     if (!isAdded()) {

@@ -68,7 +68,7 @@ public class RacecardTabsFragment extends BaseFragment implements ViewPager.OnPa
     public static RacecardTabsFragment newInstance(String meetingId, String raceId, String source,
                                                    int position, String formattedFixtureDate) {
 
-        final RaceCardTabsModel frag_model = watch.horseraces.ui_models.RaceCardTabsModel.builder()
+        final RaceCardTabsModel frag_model = RaceCardTabsModel.builder()
                 .meetingId(meetingId)
                 .raceId(raceId)
                 .source(source)
@@ -168,11 +168,11 @@ public class RacecardTabsFragment extends BaseFragment implements ViewPager.OnPa
                 mRacecard = (Racecard) Racecard.createObjectFromXml(
                         racecardSource, Racecard.class);
 
-                FragmentManager supported = getChildFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 // The adapter is set only when every id is present. Otherwise the tab pager stays
                 // visible but empty.
-                if (supported != null && mRacecard != null && raceId != null && meeting.meetingId != null && meeting.courseId != null) {
-                    RacecardTabAdapter adapter = new RacecardTabAdapter(supported, mRacecard, race,
+                if (fragmentManager != null && mRacecard != null && raceId != null && meeting.meetingId != null && meeting.courseId != null) {
+                    RacecardTabAdapter adapter = new RacecardTabAdapter(fragmentManager, mRacecard, race,
                             raceId, racecardSource, meeting.meetingId, meeting.courseId);
                     pager.setAdapter(adapter);
                     indicator.setViewPager(pager);

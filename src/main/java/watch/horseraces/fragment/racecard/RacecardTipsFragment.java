@@ -117,8 +117,8 @@ public class RacecardTipsFragment extends BaseFragment {
         rating1 = (RatingBar) result.findViewById(R.id.ratingBar1);
         rating2 = (RatingBar) result.findViewById(R.id.ratingBar2);
 
-        title1 = (View) result.findViewById(R.id.imageView3);
-        title2 = (View) result.findViewById(R.id.imageView4);
+        title1 = result.findViewById(R.id.imageView3);
+        title2 = result.findViewById(R.id.imageView4);
         return result;
     }
 
@@ -157,10 +157,10 @@ public class RacecardTipsFragment extends BaseFragment {
                     name1.setText(horse.horseName);
                     price1.setText(horse.forecastPrice);
                     try {
-                        // Flag 0 is Base64.DEFAULT. Text that does not decode throws and clears
+                        // Text that does not decode throws and clears
                         // the silk. Bytes that are not an image make decodeByteArray return null,
                         // which also leaves the silk empty.
-                        byte[] base64 = Base64.decode(horse.silkBase64, 0);
+                        byte[] base64 = Base64.decode(horse.silkBase64, Base64.DEFAULT);
                         Bitmap src = BitmapFactory.decodeByteArray(base64, 0, base64.length);
                         silk1.setImageBitmap(src);
                     } catch (Exception e) {
@@ -228,11 +228,11 @@ public class RacecardTipsFragment extends BaseFragment {
 
                                                 // The title is the race time in London time, then a
                                                 // space, then the course name.
-                                                String title1 = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
+                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
                                                 // The response's last-modified header is passed
                                                 // along as the raceTime argument.
                                                 String raceTime = result1.getHeaders().getHeaders().get("last-modified");
-                                                BookmakerSelectorActivity.launchActivity(getContext(), horse1.toJson(), title1, racecard.raceId, raceTime, null, null, null);
+                                                BookmakerSelectorActivity.launchActivity(getContext(), horse1.toJson(), title, racecard.raceId, raceTime, null, null, null);
 
                                             }
                                         } catch (Exception e1) {
@@ -269,7 +269,7 @@ public class RacecardTipsFragment extends BaseFragment {
                     name2.setText(horse.horseName);
                     price2.setText(horse.forecastPrice);
                     try {
-                        byte[] base64 = Base64.decode(horse.silkBase64, 0);
+                        byte[] base64 = Base64.decode(horse.silkBase64, Base64.DEFAULT);
                         Bitmap src = BitmapFactory.decodeByteArray(base64, 0, base64.length);
                         silk2.setImageBitmap(src);
                     } catch (Exception e1) {
@@ -316,9 +316,9 @@ public class RacecardTipsFragment extends BaseFragment {
                                                 horse1.horseName = horse.horseName;
                                                 horse1.jockeyName = horse.jockeyName;
 
-                                                String title1 = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
+                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
                                                 String raceTime = result1.getHeaders().getHeaders().get("last-modified");
-                                                BookmakerSelectorActivity.launchActivity(getContext(), horse1.toJson(), title1, racecard.raceId, raceTime, null, null, null);
+                                                BookmakerSelectorActivity.launchActivity(getContext(), horse1.toJson(), title, racecard.raceId, raceTime, null, null, null);
 
                                             }
                                         } catch (Exception e1) {
