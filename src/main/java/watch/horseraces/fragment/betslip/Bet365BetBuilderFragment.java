@@ -238,19 +238,19 @@ public class Bet365BetBuilderFragment extends BaseFragment
         //set silk
         if(horsie.silkBase64 != null)
         {
-            // Flag 0 is Base64.DEFAULT; the decoded bytes must be an image BitmapFactory can read,
+            // The decoded bytes must be an image BitmapFactory can read,
             // or the silk view is left empty.
-            byte[] imageAsBytes = Base64.decode(horsie.silkBase64, 0);
+            byte[] imageAsBytes = Base64.decode(horsie.silkBase64, Base64.DEFAULT);
             silkImage.setImageBitmap(BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length));
         }
 
         //Add balance
-        SecurePreferences contactListPref = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
+        SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
 
         // Balance is fetched only when stored credentials exist; without them the balance
         // container keeps its layout visibility.
-        if(contactListPref.containsKey("bet365"))
-            fetchBalance(contactListPref);
+        if(prefs.containsKey("bet365"))
+            fetchBalance(prefs);
 
         mPullToRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
@@ -275,43 +275,43 @@ public class Bet365BetBuilderFragment extends BaseFragment
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
                 //Each way toggled
-                String lang_code = NumberFormat.getCurrencyInstance().getCurrency().getSymbol();
-                String str = String.format("[%s,.\\s]", lang_code);
+                String currencySymbol = NumberFormat.getCurrencyInstance().getCurrency().getSymbol();
+                String symbolPattern = String.format("[%s,.\\s]", currencySymbol);
 
                 // Symbol, commas, dots and spaces are stripped so only digits remain, and these
                 // are read as pence.
-                String str2 = betPriceEt.getText().toString().replaceAll(str, "");
-                if (str2.isEmpty()) {
-                    str2 = "0";
+                String digits = betPriceEt.getText().toString().replaceAll(symbolPattern, "");
+                if (digits.isEmpty()) {
+                    digits = "0";
                 }
-                BigDecimal priceantPlace = new BigDecimal(str2).setScale(2, BigDecimal.ROUND_FLOOR);
+                BigDecimal pence = new BigDecimal(digits).setScale(2, BigDecimal.ROUND_FLOOR);
                 // Worked example: "£12.50" becomes "1250", then 1250.00 / 100 = 12.50. Typing one
                 // more digit gives "12505", so 125.05, and digits shift left like a till.
-                BigDecimal stake = priceantPlace.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
-                String befixPreText = NumberFormat.getCurrencyInstance().format(stake);
+                BigDecimal stake = pence.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
+                String stakeText = NumberFormat.getCurrencyInstance().format(stake);
 
                 // totalBet stays the single-unit stake; only totalStake is doubled below, and
                 // placement sends totalBet as UnitStake.
                 totalBet = stake;
                 // setText fires the watcher from setBetPriceEt synchronously, so it recomputes
                 // everything once; the lines after this overwrite what it set.
-                betPriceEt.setText(befixPreText);
-                betPriceEt.setSelection(befixPreText.length());
+                betPriceEt.setText(stakeText);
+                betPriceEt.setSelection(stakeText.length());
 
                 //Total stake
                 totalStake = stake;
 
                 //Estimated return
 
-                BigDecimal ss = new BigDecimal(getDecimalPrice(betSlip.Selections.get(0).Odds));
+                BigDecimal decimalPrice = new BigDecimal(getDecimalPrice(betSlip.Selections.get(0).Odds));
                 // Return is stake times the fractional price plus the stake, e.g. 10.00 at "5/2"
                 // gives 25.00 + 10.00 = 35.00.
-                BigDecimal win = totalStake.multiply(ss);
+                BigDecimal win = totalStake.multiply(decimalPrice);
 
                 BigDecimal totalWinnings = win.add(totalStake);
 
                 //Set Estimated return
-                String befixFormat = NumberFormat.getCurrencyInstance().format(totalWinnings);
+                String returnsText = NumberFormat.getCurrencyInstance().format(totalWinnings);
 
                 // Each way counts as two equal bets, so the shown total stake is doubled while the
                 // estimated return stays the win-part figure computed above.
@@ -320,13 +320,13 @@ public class Bet365BetBuilderFragment extends BaseFragment
                     totalStake = totalStake.multiply(new BigDecimal(2));
                     String ctotalStake = NumberFormat.getCurrencyInstance().format(totalStake);
                     totalStakeTv.setText(ctotalStake);
-                    estimatedReturnsText.setText(befixFormat);
+                    estimatedReturnsText.setText(returnsText);
                 }
                 else
                 {
                     String ctotalStake = NumberFormat.getCurrencyInstance().format(totalStake);
                     totalStakeTv.setText(ctotalStake);
-                    estimatedReturnsText.setText(befixFormat);
+                    estimatedReturnsText.setText(returnsText);
                 }
 
                 // Estimated return is shown only when neither each way nor SP is on; the price
@@ -367,16 +367,16 @@ public class Bet365BetBuilderFragment extends BaseFragment
             public void afterTextChanged(Editable arg0)
             {
                 //Total stake
-                String lang_code = NumberFormat.getCurrencyInstance().getCurrency().getSymbol();
-                String str = String.format("[%s,.\\s]", lang_code);
-                String str2 = arg0.toString().replaceAll(str, "");
+                String currencySymbol = NumberFormat.getCurrencyInstance().getCurrency().getSymbol();
+                String symbolPattern = String.format("[%s,.\\s]", currencySymbol);
+                String digits = arg0.toString().replaceAll(symbolPattern, "");
                 // Same pence parsing as the each-way listener: "£0.05" gives "005", so 0.05. A
                 // field left with no digits counts as 0.
-                if (str2.isEmpty()) {
-                    str2 = "0";
+                if (digits.isEmpty()) {
+                    digits = "0";
                 }
-                BigDecimal priceantPlace = new BigDecimal(str2).setScale(2, BigDecimal.ROUND_FLOOR);
-                BigDecimal totalStake = priceantPlace.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
+                BigDecimal pence = new BigDecimal(digits).setScale(2, BigDecimal.ROUND_FLOOR);
+                BigDecimal totalStake = pence.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 
                 // The local shadows the field, so both fields are written through the outer
                 // reference.
@@ -384,11 +384,11 @@ public class Bet365BetBuilderFragment extends BaseFragment
                 Bet365BetBuilderFragment.this.totalBet = totalStake;
 
                 //Estimated return
-                BigDecimal ss = new BigDecimal(getDecimalPrice(getOdds()));
-                BigDecimal win = Bet365BetBuilderFragment.this.totalStake.multiply(ss);
+                BigDecimal decimalPrice = new BigDecimal(getDecimalPrice(getOdds()));
+                BigDecimal win = Bet365BetBuilderFragment.this.totalStake.multiply(decimalPrice);
                 BigDecimal totalWinnings = win.add(Bet365BetBuilderFragment.this.totalStake);
 
-                String befixFormat = NumberFormat.getCurrencyInstance().format(totalWinnings);
+                String returnsText = NumberFormat.getCurrencyInstance().format(totalWinnings);
 
                 // Doubling for each way happens after the return is worked out, matching the
                 // each-way listener.
@@ -397,13 +397,13 @@ public class Bet365BetBuilderFragment extends BaseFragment
                     Bet365BetBuilderFragment.this.totalStake = Bet365BetBuilderFragment.this.totalStake.multiply(new BigDecimal(2));
                     String stake = NumberFormat.getCurrencyInstance().format(Bet365BetBuilderFragment.this.totalStake);
                     totalStakeTv.setText(stake);
-                    estimatedReturnsText.setText(befixFormat);
+                    estimatedReturnsText.setText(returnsText);
                 }
                 else
                 {
                     String stake = NumberFormat.getCurrencyInstance().format(Bet365BetBuilderFragment.this.totalStake);
                     totalStakeTv.setText(stake);
-                    estimatedReturnsText.setText(befixFormat);
+                    estimatedReturnsText.setText(returnsText);
                 }
             }
 
@@ -434,11 +434,11 @@ public class Bet365BetBuilderFragment extends BaseFragment
      * Reads the account balance using the stored user and access token and shows it to two
      * decimals.
      */
-    private void fetchBalance(SecurePreferences contactListPref) {
+    private void fetchBalance(SecurePreferences prefs) {
 
         Ion.with(getActivity())
-                .load("https://gateway-members.bet365.com/v1/members/balance/"+contactListPref.getString("bet365_user"))
-                .setHeader("Authorization", "Bearer "+contactListPref.getString("bet365_access"))
+                .load("https://gateway-members.bet365.com/v1/members/balance/"+prefs.getString("bet365_user"))
+                .setHeader("Authorization", "Bearer "+prefs.getString("bet365_access"))
                 .setHeader("X-Clacks-Overhead", "GNU Terry Pratchett")
                 .setHeader("Accept", "application/json")
                 .setHeader("Host", "gateway-members.bet365.com")
@@ -519,12 +519,12 @@ public class Bet365BetBuilderFragment extends BaseFragment
      * dialog.
      */
     private void validateRequestCall() {
-        SecurePreferences contactListPref = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
+        SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
         String body = getValidateJsonBody();
 
         Ion.with(getActivity())
                 .load("POST", "https://gateway.bet365.com/v1/sports/bet/validate")
-                .setHeader("Authorization", "Bearer " + contactListPref.getString("bet365_access"))
+                .setHeader("Authorization", "Bearer " + prefs.getString("bet365_access"))
                 .setHeader("Accept", "application/json")
                 .setHeader("Host", "gateway.bet365.com")
                 .setHeader("Content-Type", "application/json")
@@ -648,7 +648,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
      * is what gets placed.
      */
     private void placeBet() {
-        SecurePreferences contactListPref = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
+        SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
 
         JsonObject rootObject = new JsonObject();
         JsonObject selections = new JsonObject();
@@ -681,7 +681,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
         Ion.with(getActivity())
                 .load("POST", "https://gateway.bet365.com/v1/sports/bet/place")
-                .setHeader("Authorization", "Bearer " + contactListPref.getString("bet365_access"))
+                .setHeader("Authorization", "Bearer " + prefs.getString("bet365_access"))
                 .setHeader("Accept", "application/json")
                 .setHeader("Host", "gateway.bet365.com")
                 .setHeader("Content-Type", "application/json")
@@ -728,7 +728,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
      * shown price is compared with the price in the response.
      */
     private void getLatestOdds(String betId, final String betslipSP) {
-        SecurePreferences contactListPref = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
+        SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml", "android_id", true);
 
         JsonObject rootObject = new JsonObject();
         JsonObject selections = new JsonObject();
@@ -750,7 +750,7 @@ public class Bet365BetBuilderFragment extends BaseFragment
 
         Ion.with(getActivity())
                 .load("POST", "https://gateway.bet365.com/v1/sports/bet/validate")
-                .setHeader("Authorization", "Bearer " + contactListPref.getString("bet365_access"))
+                .setHeader("Authorization", "Bearer " + prefs.getString("bet365_access"))
                 .setHeader("Accept", "application/json")
                 .setHeader("Host", "gateway.bet365.com")
                 .setHeader("Content-Type", "application/json")

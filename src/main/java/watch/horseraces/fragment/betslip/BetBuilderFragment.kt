@@ -1,6 +1,7 @@
 package watch.horseraces.fragment.betslip
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -127,8 +128,8 @@ class BetBuilderFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // 0 is a fully transparent colour, so the layout behind shows through.
-        view.findViewById<WebView>(R.id.betWebView)?.setBackgroundColor(0)
+        // A fully transparent colour, so the layout behind shows through.
+        view.findViewById<WebView>(R.id.betWebView)?.setBackgroundColor(Color.TRANSPARENT)
         view.findViewById<WebView>(R.id.betWebView)?.webViewClient = object : WebViewClient() {
             // http and https links open in an external app, and returning true stops the WebView
             // loading them. Other URLs stay in the WebView.

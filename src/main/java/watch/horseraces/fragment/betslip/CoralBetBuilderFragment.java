@@ -81,19 +81,19 @@ public class CoralBetBuilderFragment extends BaseFragment {
 	private BetslipDetails details;
 	
 	/**
-	 * horsie carries the betslip details JSON and goes under ARG_EVENT. horse carries the Horse
-	 * JSON and goes under "HORSIE". onCreate parses both.
+	 * betslipDetails carries the betslip details JSON and goes under ARG_EVENT. horse carries the
+	 * Horse JSON and goes under "HORSIE". onCreate parses both.
 	 */
-	public static CoralBetBuilderFragment newInstance(String horsie, String horse, String race, String raceId, String marketName, String oddsPrice, String bookieId, boolean storedPrice) {
+	public static CoralBetBuilderFragment newInstance(String betslipDetails, String horse, String race, String raceId, String marketName, String oddsPrice, String bookieId, boolean otherMarket) {
 		Bundle arg = new Bundle();
-		arg.putString(ARG_EVENT, horsie);
+		arg.putString(ARG_EVENT, betslipDetails);
 		arg.putString("HORSIE", horse);
 		arg.putString("RACE", race);
 		arg.putString("ARG_BET_MARKETNAME", marketName);
 		arg.putString("ARG_BET_RACEID", raceId);
 		arg.putString("ARG_BET_OTHERMARKET_BOOKIEID", bookieId);
 		arg.putString("ARG_BET_OTHERMARKET_ODDS_PRICE", oddsPrice);
-		arg.putBoolean("ARG_BET_OTHERMARKET", storedPrice);
+		arg.putBoolean("ARG_BET_OTHERMARKET", otherMarket);
 		
 		CoralBetBuilderFragment fragment = new CoralBetBuilderFragment();
 		fragment.setArguments(arg);

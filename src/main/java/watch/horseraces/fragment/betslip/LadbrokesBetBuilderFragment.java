@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
@@ -143,7 +144,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 			String raceID,
 			String marketName,
 			String bookieId,
-			boolean enableDisableGuarantee
+			boolean otherMarket
 			) {
 		
 		BookieBuilderModel model = BookieBuilderModel.builder()
@@ -154,7 +155,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 				.betMarketName(marketName)
 				.betOtherMarketBookieId(bookieId)
 				.betOtherMarketOddsPrice(originalOdds)
-				.betOtherMarket(enableDisableGuarantee)
+				.betOtherMarket(otherMarket)
 				.build();
 				
 		
@@ -183,7 +184,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		
 		// horse and betslip arrive as JSON strings and are parsed with Gson below.
-		BookieBuilderModel model = ((BookieBuilderModel)getArguments().getParcelable("ATR_BUNDLE_KEY"));
+		BookieBuilderModel model = getArguments().getParcelable("ATR_BUNDLE_KEY");
 		
 		horseSource = model.horse();
 		race = model.race();
@@ -251,7 +252,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
-				fetchSections();
+				fetchSelection();
 			}
 		});
 	}
@@ -263,13 +264,13 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Place bet");
 		AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP).setPage("Betslip: Ladbrokes");
 
-		// Shown on every resume and dismissed when fetchSections completes, so the odds are
+		// Shown on every resume and dismissed when fetchSelection completes, so the odds are
 		// reloaded each time the screen comes back.
 		if (pd != null) {
 			pd.dismiss();
 		}
 		pd = ProgressDialog.show(getActivity(), "", "Loading odds from Ladbrokes...", true);
-		fetchSections();
+		fetchSelection();
 	}
 
 	private void setOnPlaceBetBtnClickListener() {
@@ -461,7 +462,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	 *
 	 * It helps us on fixing the each way price
 	 */
-	private void setEachWayEt(final Selection selection) {
+	private void setEachWaySwitch(final Selection selection) {
 
 		/*
 		 * This one updates the price with the adequate formatting
@@ -526,7 +527,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 	}
 
 	/**
-	 * Needs the selection loaded by fetchSections. Calling it earlier dereferences a null field.
+	 * Needs the selection loaded by fetchSelection. Calling it earlier dereferences a null field.
 	 */
 	private boolean isSP() {
 		return selection.selection.prices.price.get(0)
@@ -804,7 +805,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 
 		footerText.loadUrl(termsUrl);
 		// Alpha is zero, so the footer shows the screen background.
-		footerText.setBackgroundColor(0x0000);
+		footerText.setBackgroundColor(Color.TRANSPARENT);
 		footerText.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -857,7 +858,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		dialog.show(getActivity().getSupportFragmentManager(), null);
 	}
 
-	private void fetchSections() {
+	private void fetchSelection() {
 
 		SecurePreferences prefs = new SecurePreferences(getActivity(), "fixldb.xml",  Secure.ANDROID_ID, true);
 
@@ -930,7 +931,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 		});
 
 		setBetPriceEt(selection);
-		setEachWayEt(selection);
+		setEachWaySwitch(selection);
 
 		// originalOdds starts as the price passed to newInstance. A different fractional price
 		// from the API means the odds moved since the previous screen.
@@ -969,7 +970,7 @@ public class LadbrokesBetBuilderFragment extends BaseFragment {
 				new ATRDialogSimpleListener() {
 					@Override
 					public void onDialogPositiveClick() {
-						fetchSections();
+						fetchSelection();
 					}
 				});
 
