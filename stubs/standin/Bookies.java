@@ -160,8 +160,8 @@ final class Bookies {
                                     : obj("priceType", obj("code", "S")),
                             "outcome", obj("name", b.get("selection"), "event", obj("name", b.get("race"))))))))));
         });
-        StandIn.on("mobile.coral.co.uk", "/payment/(depositBtn|withdrawBtn)", r ->
-                page("Coral", r.group(1).startsWith("deposit") ? "Deposit" : "Withdraw", null, ""));
+        StandIn.on("mobile.coral.co.uk", "/payment/(deposit|withdraw)", r ->
+                page("Coral", "deposit".equals(r.group(1)) ? "Deposit" : "Withdraw", null, ""));
 
         // Ladbrokes (Authorization: Bearer)
         StandIn.on("api.ladbrokes.com", "/v1/banking-api/wallets/sportsbook-wallet", r -> signedIn("ladbrokes", bearer(r), a ->

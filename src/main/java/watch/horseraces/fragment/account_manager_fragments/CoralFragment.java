@@ -170,12 +170,12 @@ public class CoralFragment extends BaseBookmakerFragment {
 
     @Override
     String getDepositUrl() {
-        return "https://mobile.coral.co.uk/payment/depositBtn";
+        return "https://mobile.coral.co.uk/payment/deposit";
     }
 
     @Override
     String getWithdrawUrl() {
-        return "https://mobile.coral.co.uk/payment/withdrawBtn";
+        return "https://mobile.coral.co.uk/payment/withdraw";
     }
 
     @Override

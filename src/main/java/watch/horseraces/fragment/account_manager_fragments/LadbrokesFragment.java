@@ -74,7 +74,7 @@ public class LadbrokesFragment extends BaseBookmakerFragment {
         return "https://api.ladbrokes.com/forms/banking?locale=en-GB&client_id=" +
                 getResources().getString(R.string.ladbrokesKeyLong) +
                 "&response_type=code&redirect_uri=attheraces://authorize/ladbrokes&access-token=" +
-                sPrefs.getString("ladbrokes") + "&state=none&tab=depositBtn";
+                sPrefs.getString("ladbrokes") + "&state=none&tab=deposit";
     }
 
     @Override
