@@ -77,10 +77,10 @@ public class Article{
 	 * loads and the callback is never invoked.
 	 */
 	public static void load(Context context, String hlId, FutureCallback<byte[]> callback) {
-		Startup startupR = Startup.getInstance(context);
-		if (startupR != null) {
+		Startup startup = Startup.getInstance(context);
+		if (startup != null) {
 			Ion.with(context)
-			.load(String.format(startupR.urlArticle, hlId))
+			.load(String.format(startup.urlArticle, hlId))
 			.setLogging("Article", Log.VERBOSE)
 			.asByteArray()
 			.setCallback(callback);

@@ -327,13 +327,13 @@ public class Horse implements Comparator<Horse>, Comparable<Horse> {
 		String bestPrice = "-";
 		double bestValue = 0.0;
 		if (selection != null)
-			for (Selection bID : selection)
-				if (BookiesHelper.isThisBookieOnTheList(bID.fid))
-					if (bestValue == 0.0 && bID.pd.equals("-2"))
+			for (Selection s : selection)
+				if (BookiesHelper.isThisBookieOnTheList(s.fid))
+					if (bestValue == 0.0 && s.pd.equals("-2"))
 						bestPrice = "SP";
-					else if (Double.valueOf(bID.pd) > bestValue) {
-						bestValue = Double.valueOf(bID.pd);
-						bestPrice = bID.pf;
+					else if (Double.valueOf(s.pd) > bestValue) {
+						bestValue = Double.valueOf(s.pd);
+						bestPrice = s.pf;
 					}
 		return bestPrice;
 	}

@@ -49,9 +49,9 @@ public class Horses {
      * non-null pressAssociationId.
      */
     public Horse getHorseByPAID(String paid) {
-        for (Horse i : horseList) {
-            if (i.pressAssociationId.equalsIgnoreCase(paid)) {
-                return i;
+        for (Horse horse : horseList) {
+            if (horse.pressAssociationId.equalsIgnoreCase(paid)) {
+                return horse;
             }
         }
         return null;
@@ -61,9 +61,9 @@ public class Horses {
      * Same rule as getHorseByPAID: first match or null, and horseId must be non-null.
      */
     public Horse getHorseById(String id) {
-        for (Horse i : horseList) {
-            if (i.horseId.equalsIgnoreCase(id)) {
-                return i;
+        for (Horse horse : horseList) {
+            if (horse.horseId.equalsIgnoreCase(id)) {
+                return horse;
             }
         }
         return null;

@@ -101,7 +101,7 @@ public class Meeting implements Comparator<Meeting>, Comparable {
      */
     public boolean isRestOfWorldCountry(Context c) {
 
-        List<String> c1 = Arrays.asList(
+        List<String> knownRegions = Arrays.asList(
                 c.getString(R.string.britain_text),
                 c.getString(R.string.irish_race_country_region),
                 c.getString(R.string.ireland_text),
@@ -110,18 +110,18 @@ public class Meeting implements Comparator<Meeting>, Comparable {
                 c.getString(R.string.south_africa_text),
                 c.getString(R.string.usa_text));
 
-        String str = null;
+        String group = null;
 
         if (this.countryGroup != null) {
-            str = this.countryGroup;
+            group = this.countryGroup;
         } else if (this.country != null) {
             this.countryGroup = this.country;
-            str = this.country;
+            group = this.country;
         }
-        if (str!=null) {
+        if (group!=null) {
 
-            for (String s : c1) {
-                if (str.equalsIgnoreCase(s)) {
+            for (String s : knownRegions) {
+                if (group.equalsIgnoreCase(s)) {
                     return false;
                 }
             }

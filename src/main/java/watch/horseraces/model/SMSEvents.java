@@ -28,9 +28,9 @@ public class SMSEvents {
          * on every comparison.
          */
         @Override
-        public int compareTo(Event compareFu) {
+        public int compareTo(Event another) {
             Date date = DateUtils.parseAtomDate(StartDateTime, DateUtils.TZ_UTC);
-            Date compareDate = DateUtils.parseAtomDate(compareFu.StartDateTime, DateUtils.TZ_UTC);
+            Date compareDate = DateUtils.parseAtomDate(another.StartDateTime, DateUtils.TZ_UTC);
 
             //descending order
             return compareDate.compareTo(date);
