@@ -18,7 +18,7 @@ public abstract class StringModel implements Parcelable{
          * AutoValue matches this setter to value() by method name, so the parameter name plays no
          * part.
          */
-        public abstract Builder value(String type);
+        public abstract Builder value(String value);
 
         public abstract StringModel build();
     }

@@ -19,7 +19,7 @@ public abstract class TipsterArticleDetailsModel implements Parcelable{
          * This binds to fixtureXml() by method name, and the parameter name is irrelevant. Both
          * properties must be set.
          */
-        public abstract Builder fixtureXml(String noaccess);
+        public abstract Builder fixtureXml(String fixtureXml);
         public abstract Builder articleId(String articleId);
         public abstract TipsterArticleDetailsModel build();
     }
