@@ -26,11 +26,10 @@ public class BetHistory {
             List<OldBet> preList = new ArrayList<>();
             if (json.isJsonArray()) {
                 for(JsonElement e : json.getAsJsonArray()) {
-                    preList.add((OldBet) context.deserialize(e, OldBet.class));
+                    preList.add(context.deserialize(e, OldBet.class));
                 }
             } else if (json.isJsonObject()) {
-                OldBet thing = (OldBet) context.deserialize(json, OldBet.class);
-                preList.add(thing);
+                preList.add(context.deserialize(json, OldBet.class));
             } else {
                 // Strings, numbers and booleans are rejected rather than skipped.
                 throw new RuntimeException("Unexpected JSON type: " + json.getClass());
@@ -78,11 +77,10 @@ public class BetHistory {
             List<Leg> preList = new ArrayList<>();
             if (json.isJsonArray()) {
                 for(JsonElement e : json.getAsJsonArray()) {
-                    preList.add((Leg) context.deserialize(e, Leg.class));
+                    preList.add(context.deserialize(e, Leg.class));
                 }
             } else if (json.isJsonObject()) {
-                Leg thing = ( Leg ) context.deserialize(json, Leg.class);
-                preList.add(thing);
+                preList.add(context.deserialize(json, Leg.class));
             } else {
                 throw new RuntimeException("Unexpected JSON type: " + json.getClass());
             }
