@@ -121,7 +121,7 @@ public class Race implements Comparable<Race> {
      * feed omits RETURNS.
      */
     @SerializedName("RETURNS")
-    public Returns returns = new Returns();;
+    public Returns returns = new Returns();
 
     @SerializedName("@STARTINGPRICE")
     public String startingPrice;

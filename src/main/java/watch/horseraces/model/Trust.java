@@ -45,6 +45,6 @@ public class Trust {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mInstance != null ? mInstance : null;
+		return mInstance;
 	}
 }

@@ -44,6 +44,6 @@ public class ImplyBetsResponse {
                 }
             }
         }
-        return String.valueOf(numerator + "/" + denominator);
+        return numerator + "/" + denominator;
     }
 }

@@ -61,7 +61,7 @@ public class PlaceBetResponse {
                 }
             }
         }
-        return String.valueOf(numerator + "/" + denominator);
+        return numerator + "/" + denominator;
     }
 
 }
