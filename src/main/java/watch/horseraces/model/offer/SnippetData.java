@@ -12,11 +12,11 @@ public class SnippetData {
     @Expose
     private LLSNIPPET lLLSNIPPET;
 
-    public LLSNIPPET getlLLSNIPPET() {
+    public LLSNIPPET getLLSNIPPET() {
         return lLLSNIPPET;
     }
 
-    public void setlLLSNIPPET(LLSNIPPET lLLSNIPPET) {
+    public void setLLSNIPPET(LLSNIPPET lLLSNIPPET) {
         this.lLLSNIPPET = lLLSNIPPET;
     }
 
