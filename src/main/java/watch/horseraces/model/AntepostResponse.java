@@ -67,7 +67,7 @@ public class AntepostResponse {
                 raceGroup.addRace(anotherRaceCard);
                 return false;
              }
-        };
+        }
         return true;
     }
 
