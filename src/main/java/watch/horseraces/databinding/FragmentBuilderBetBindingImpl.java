@@ -28,14 +28,14 @@ public class FragmentBuilderBetBindingImpl extends FragmentBuilderBetBinding  {
         sViewsWithIds.put(R.id.balanceTitleTextView, 14);
         sViewsWithIds.put(R.id.dotsTextView, 15);
         sViewsWithIds.put(R.id.horseDetailsConstraintLayout, 16);
-        sViewsWithIds.put(2131231120, 17);
+        sViewsWithIds.put(R.id.stakeEditText, 17);
         sViewsWithIds.put(R.id.totalStakeTitleTextView, 18);
-        sViewsWithIds.put(2131231215, 19);
-        sViewsWithIds.put(2131230815, 20);
+        sViewsWithIds.put(R.id.totalStakeTextView, 19);
+        sViewsWithIds.put(R.id.betButton, 20);
         sViewsWithIds.put(R.id.eighteenPlusImageView, 21);
-        sViewsWithIds.put(2131230917, 22);
-        sViewsWithIds.put(2131230919, 23);
-        sViewsWithIds.put(2131230918, 24);
+        sViewsWithIds.put(R.id.gaLogoImageView, 22);
+        sViewsWithIds.put(R.id.gameCareLogoImageView, 23);
+        sViewsWithIds.put(R.id.gamblingTherapyLogoImageView, 24);
     }
     // views
     @NonNull
