@@ -43,7 +43,7 @@ public class PlayerActivity extends BaseActivity implements
 	/**
 	 * Flags passed to the {@link SystemUiHider} instance.
 	 */
-	private static final int HIDER_FLAGS = 6;
+	private static final int HIDER_FLAGS = SystemUiHider.FLAG_FULLSCREEN | SystemUiHider.FLAG_HIDE_NAVIGATION;
 
 	/**
 	 * This Handler is shared by all instances and drives updateRunnable. onPause must remove the
