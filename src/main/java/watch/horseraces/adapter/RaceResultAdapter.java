@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,8 +175,7 @@ public class RaceResultAdapter extends BaseAdapter {
                     } else {
                         silkURLCheck = Horse.getSilkURL(mContext, date, mRacecard.courseAbbr, horse.cloth);
                     }
-                    Builders.IV.F f = Ion.with(holder.thumbnail).error(R.drawable.blank_silk);
-                    f.load(silkURLCheck);
+                    Ion.with(holder.thumbnail).error(R.drawable.blank_silk).load(silkURLCheck);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -209,8 +207,7 @@ public class RaceResultAdapter extends BaseAdapter {
                     } else {
                         silkURLCheck = Horse.getSilkURL(mContext, date, mRacecard.courseAbbr, horse.cloth);
                     }
-                    Builders.IV.F f = Ion.with(holder.thumbnail).error(R.drawable.blank_silk);
-                    f.load(silkURLCheck);
+                    Ion.with(holder.thumbnail).error(R.drawable.blank_silk).load(silkURLCheck);
                 }
             } catch (Exception e) {
                 holder.thumbnail.setImageResource(R.drawable.blank_silk);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.Date;
 
@@ -147,7 +147,7 @@ public class RacecardHorseAdapter extends BaseAdapter {
 			htmlString = "<html><head><link rel=\"stylesheet\" type=\"text/css\" href=\"http://static.assets.example/atr/mobile/article.css\"></head><body><p style=\"font-size:12px;\">"+horse.timeFormComment+"</p></body>";
 		holder.pinText.setVisibility(View.GONE);
 		holder.pinText.loadDataWithBaseURL(null, htmlString, "text/html; charset=utf-8", "UTF-8", null);
-		holder.pinText.setBackgroundColor(0);
+		holder.pinText.setBackgroundColor(Color.TRANSPARENT);
 		holder.pinText.setVisibility(View.VISIBLE);
 	    holder.pos.setText(getValueForField(horse.cloth));
 	    holder.title.setText(getValueForField(horse.horseName));
@@ -166,14 +166,13 @@ public class RacecardHorseAdapter extends BaseAdapter {
 			try {
 				String url = null;
 				if(!TextUtils.isEmpty(horse.silkBase64)) {
-					byte[] decodedByte = Base64.decode(horse.silkBase64, 0);
+					byte[] decodedByte = Base64.decode(horse.silkBase64, Base64.DEFAULT);
 					Bitmap bitMap =	BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 					holder.silk.setImageBitmap(bitMap);
 				} else {
 					Date date = DateUtils.parseAtomDate(racecard.time);
 					url = Horse.getSilkURL(mContext,horse.silk)!=null?Horse.getSilkURL(mContext,horse.silk):Horse.getSilkURL(mContext,date, racecard.courseAbbr, horse.cloth);
-					Builders.IV.F<?> loadBuilder =  Ion.with(holder.silk).error(R.drawable.blank_silk);
-					loadBuilder.load(url);
+					Ion.with(holder.silk).error(R.drawable.blank_silk).load(url);
 				}
 
 			} catch(Exception e) {
@@ -229,7 +228,7 @@ public class RacecardHorseAdapter extends BaseAdapter {
 	    	convertView.setBackgroundResource(R.drawable.horse_selected_background);
 			holder.extras.setVisibility(View.VISIBLE);
 	    } else {
-			if(AndroidUtil.getAndroidVersion()>=16)
+			if(AndroidUtil.getAndroidVersion()>=Build.VERSION_CODES.JELLY_BEAN)
 				convertView.setBackground(null); 
 			else
 				convertView.setBackgroundDrawable(null);
