@@ -17,7 +17,6 @@ import util.android.util.DateUtils;
 
 import watch.horseraces.R;
 import watch.horseraces.model.williamhill.BetHistory;
-import watch.horseraces.model.williamhill.ResultPart;
 
 /**
  * Lists past William Hill bet slips. Every row reads the first part of its bet's first leg as a
@@ -92,9 +91,9 @@ public class OldWHBetSlipAdapter extends BaseAdapter {
         holder.logo.setImageResource(R.drawable.willianhill);
 
         // The title reads "description (result text)".
-        String title = ((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).description + " (" + ((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).getResultText() + ")";
+        String title = DATA.bets.get(position).legs.get(0).parts.get(0).description + " (" + DATA.bets.get(position).legs.get(0).parts.get(0).getResultText() + ")";
         holder.title.setText(title);
-        Date date = DateUtils.parseAtomDate(((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).startDateTime);
+        Date date = DateUtils.parseAtomDate(DATA.bets.get(position).legs.get(0).parts.get(0).startDateTime);
         holder.subtitle.setText(DateUtils.formatLongDate(date));
 
         holder.receipt.setText(DATA.bets.get(position).receipt);
@@ -112,14 +111,14 @@ public class OldWHBetSlipAdapter extends BaseAdapter {
         // each-way bet.
         holder.eachWay.setVisibility(DATA.bets.get(position).legs.get(0).type.equalsIgnoreCase("E") ? View.VISIBLE : View.GONE);
 
-        holder.raceName.setText(((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).eventDescription);
+        holder.raceName.setText(DATA.bets.get(position).legs.get(0).parts.get(0).eventDescription);
 
         String odds = "";
         // A null or empty numerator shows "SP". Otherwise both parts are shown as num/den, and the
         // catch clears the odds text.
-        if ((((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).priceNum != null) && (!((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).priceNum.equalsIgnoreCase(""))) {
+        if ((DATA.bets.get(position).legs.get(0).parts.get(0).priceNum != null) && (!DATA.bets.get(position).legs.get(0).parts.get(0).priceNum.equalsIgnoreCase(""))) {
             try {
-                odds = "Odds: " + ((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).priceNum + "/" + ((ResultPart) DATA.bets.get(position).legs.get(0).parts.get(0)).priceDen;
+                odds = "Odds: " + DATA.bets.get(position).legs.get(0).parts.get(0).priceNum + "/" + DATA.bets.get(position).legs.get(0).parts.get(0).priceDen;
                 holder.odds.setText(odds);
             } catch (Exception e) {
                 e.printStackTrace();
