@@ -78,10 +78,10 @@ public class HorseFormAdapter extends BaseAdapter {
 		Race formData = (Race) getItem(position);
 
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-		Display manager = wm.getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		// Columns take eighths of the display width: date and distance get 2/8, and venue,
 		// position and price get 1/8. On a 1080-pixel screen that is 270 and 135 pixels.
-		int width = manager.getWidth();
+		int width = display.getWidth();
 
 		Date date = DateUtils.parseAtomDate(formData.meetingDate);
 
@@ -146,14 +146,14 @@ public class HorseFormAdapter extends BaseAdapter {
      * give "Soft, Hcap,3", and a race with only a class gives just the class.
      */
     private String getRaceDetailText(Race race) {
-        String route ="";
+        String detailText ="";
 
-        if(!TextUtils.isEmpty(race.getRaceGoing()))    route += race.getRaceGoing()+", ";
+        if(!TextUtils.isEmpty(race.getRaceGoing()))    detailText += race.getRaceGoing()+", ";
 
-        if(!race.getRaceTypeAbbr().equalsIgnoreCase(""))  route += race.getRaceTypeAbbr()+",";
+        if(!race.getRaceTypeAbbr().equalsIgnoreCase(""))  detailText += race.getRaceTypeAbbr()+",";
 
-        if(!TextUtils.isEmpty(race.raceClass))    route += race.raceClass;
-        return route;
+        if(!TextUtils.isEmpty(race.raceClass))    detailText += race.raceClass;
+        return detailText;
 
     }
 

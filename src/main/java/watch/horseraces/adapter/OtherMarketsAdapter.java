@@ -167,12 +167,12 @@ public class OtherMarketsAdapter extends BaseExpandableListAdapter implements Ex
 		Date racecardTimeDate = DateUtils.parseAtomDate(racecardTime);
 		Bitmap silkBitmap = null;
 		// If several horses in the racecard share the id, ignoring case, the last one wins.
-		Racecard racecardFrag = RacecardMarketsFragment.getRacecard();
+		Racecard racecard = RacecardMarketsFragment.getRacecard();
 		Horse selectedHorse = null;
 		String horseId = selectionHorse.getId();
-		if (racecardFrag != null && horseId != null
-				&& racecardFrag.mHorses != null) {
-			for (Horse h : racecardFrag.mHorses.horseList) {
+		if (racecard != null && horseId != null
+				&& racecard.mHorses != null) {
+			for (Horse h : racecard.mHorses.horseList) {
 				if (horseId.equalsIgnoreCase(h.horseId)) {
 					selectedHorse = h;
 				}
@@ -239,7 +239,7 @@ public class OtherMarketsAdapter extends BaseExpandableListAdapter implements Ex
 
 									@Override
 									public void onError(
-											Throwable errorMessage) {
+											Throwable e) {
 										// On error the spinner hides and the tab keeps whatever
 										// list it had.
 										pb.setVisibility(View.INVISIBLE);
@@ -247,15 +247,15 @@ public class OtherMarketsAdapter extends BaseExpandableListAdapter implements Ex
 
 									@Override
 									public void onNext(
-											OtherMarketsOddsResponse moor) {
-										if (moor != null) {
-											List<HorseForOdds> hofo = moor
+											OtherMarketsOddsResponse response) {
+										if (response != null) {
+											List<HorseForOdds> horsesForOdds = response
 													.getHorseForOdds();
 											// The fetched list replaces the tab's list. A null
 											// response leaves the spinner visible.
 											markettabsList.get(groupPosition)
 													.setHorseForOddsList(
-															hofo);
+															horsesForOdds);
 											pb.setVisibility(View.INVISIBLE);
 											notifyDataSetChanged();
 										}

@@ -43,10 +43,10 @@ public class PredictorListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private Context mContext;
 
-	public PredictorListAdapter(Context mContext, List<Horse> items, String raceId, String bet_day, String updated) {
+	public PredictorListAdapter(Context mContext, List<Horse> items, String raceId, String courseName, String updated) {
 		this.mItems = items;
 		this.raceId = raceId;
-		this.courseName = bet_day;
+		this.courseName = courseName;
 		this.mContext = mContext;
 		this.updated = updated;
 		mInflater = LayoutInflater.from(this.mContext);
@@ -90,11 +90,11 @@ public class PredictorListAdapter extends BaseAdapter {
 		}
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -149,7 +149,7 @@ public class PredictorListAdapter extends BaseAdapter {
 		// current position.
 		timeformForecast.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (AppTypeHelper.shouldDisplayBookMakerSelectorScreen()) {
 					loadBookMakerSelector(position);

@@ -76,8 +76,8 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity {
         btn.setOnClickListener(v -> {
             // Both fields need at least 4 characters before any request is sent. For example,
             // "abcd" passes and "abc" shows the credentials dialog instead.
-            int amount = 4;
-            if (email.getText().length() >= amount && pwd.getText().length() >= amount) {
+            int minLength = 4;
+            if (email.getText().length() >= minLength && pwd.getText().length() >= minLength) {
                 pd = ProgressDialog.show(this, "", getString(R.string.login_logging_in), true);
                 Ion.with(this
                 ).load("https://api.turf-portal.example//api/Login")

@@ -52,7 +52,7 @@ public class AppTypeHelper {
 	 * Always false while isLiteApp() is false, although Startup is still looked up first.
 	 */
 	public static boolean shouldShowUpgradeArticle(Context context) {
-		Startup startupR = Startup.getInstance(context);
-		return isLiteApp() && startupR!=null && startupR.upgradeArticleEnabled;
+		Startup startup = Startup.getInstance(context);
+		return isLiteApp() && startup!=null && startup.upgradeArticleEnabled;
 	}
 }

@@ -59,8 +59,8 @@ public final class RateAppHelper {
     public static boolean shouldDisplayRateDialogs(Context context) {
         boolean display = false;
         if (context != null && AppTypeHelper.isLiteApp()) {
-            Startup startupR = Startup.getInstance(context);
-            if (AppTypeHelper.isLiteApp() && startupR != null && getNumberOfVideosWatched(context) == startupR.rateDialogEventsNumber) {
+            Startup startup = Startup.getInstance(context);
+            if (AppTypeHelper.isLiteApp() && startup != null && getNumberOfVideosWatched(context) == startup.rateDialogEventsNumber) {
                 display = true;
             }
             if (display) {

@@ -111,13 +111,13 @@ public class CoralClient {
                         // fails, the exception is printed and the request goes out without the
                         // user headers.
                         try {
-                            SecurePreferences sb = new SecurePreferences(context, "fixldb.xml", "android_id", true);
+                            SecurePreferences prefs = new SecurePreferences(context, "fixldb.xml", "android_id", true);
                             // The three user headers are sent only when the "coral" token is
                             // stored. The username and signature are not checked separately.
-                            if (sb.containsKey("coral")) {
-                                request.addHeader("X-Username", sb.getString("coral_user"));
-                                request.addHeader("X-Token", sb.getString("coral"));
-                                request.addHeader("X-Token-Signature", sb.getString("coral_signature"));
+                            if (prefs.containsKey("coral")) {
+                                request.addHeader("X-Username", prefs.getString("coral_user"));
+                                request.addHeader("X-Token", prefs.getString("coral"));
+                                request.addHeader("X-Token-Signature", prefs.getString("coral_signature"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
