@@ -20,10 +20,10 @@ public class Utils {
     }
 
 
-    public static String getAuthorizationBearer (SecurePreferences securePreferences, String auth_token) {
+    public static String getAuthorizationBearer (SecurePreferences securePreferences, String tokenKey) {
         // Returns "" unless both arguments are present and the key is stored.
-        return securePreferences != null && auth_token != null && securePreferences.containsKey(auth_token)
-                ? ("Bearer " + securePreferences.getString(auth_token))
+        return securePreferences != null && tokenKey != null && securePreferences.containsKey(tokenKey)
+                ? ("Bearer " + securePreferences.getString(tokenKey))
                 : "";
     }
 }
