@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.List;
@@ -84,7 +85,7 @@ public class LadbrokesFreebetAdapter extends BaseAdapter {
             // The expiry is parsed as UTC and its time is shown in London time.
             Date expiryDate = DateUtils.parseAtomDate(details.freebet.expiry, DateUtils.TZ_UTC);
 
-            text2.setText("Valid until: "+DateUtils.formatLongDate(expiryDate)+", "+DateUtils.formatTime(expiryDate, 2, DateUtils.TZ_LONDON));
+            text2.setText("Valid until: "+DateUtils.formatLongDate(expiryDate)+", "+DateUtils.formatTime(expiryDate, DateFormat.MEDIUM, DateUtils.TZ_LONDON));
             text2.setTextSize(14);
         }
 

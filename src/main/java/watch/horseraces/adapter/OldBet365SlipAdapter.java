@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Date;
@@ -79,13 +80,13 @@ public class OldBet365SlipAdapter extends BaseAdapter {
 		Date eventDateTime = DateUtils.parseAtomDate(DATA.Bets.get(position).Selections.get(0).EventDate,
 				TimeZone.getTimeZone("Europe/London"));
 		holder.subtitle.setText(DateUtils.formatLongDate(eventDateTime) + " "
-				+ DateUtils.formatTime(eventDateTime, 2));
+				+ DateUtils.formatTime(eventDateTime, DateFormat.MEDIUM));
 
 		Date betPlacedDateTime = DateUtils.parseAtomDate(DATA.Bets.get(position).BetPlacedDateTime,
 				TimeZone.getTimeZone("Europe/London"));
 		holder.receipt.setText(DATA.Bets.get(position).BetReference + " ("
 				+ DateUtils.formatLongDate(betPlacedDateTime) + " "
-				+ DateUtils.formatTime(betPlacedDateTime, 2) + ")");
+				+ DateUtils.formatTime(betPlacedDateTime, DateFormat.MEDIUM) + ")");
 
 		// Stake and returns use the default locale's currency format.
 		NumberFormat currencyFormatter = DecimalFormat.getCurrencyInstance();

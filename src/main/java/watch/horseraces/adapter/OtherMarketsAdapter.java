@@ -18,6 +18,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 
+import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -298,7 +299,7 @@ public class OtherMarketsAdapter extends BaseExpandableListAdapter implements Ex
 					// by a space and the course abbreviation.
 					Date date = DateUtils.parseAtomDate(
 							racecardTime, DateUtils.TZ_LONDON);
-					time = DateUtils.formatTime(date, 2, DateUtils.TZ_LONDON);
+					time = DateUtils.formatTime(date, DateFormat.MEDIUM, DateUtils.TZ_LONDON);
 					time += " " + courseAbbr;
 					BookmakerSelectorActivity.launchActivity(context, selectedHorse.toJson(), time, raceId, horseForOdds.getComments(), courseAbbr.toLowerCase(), markettab.getFilename(), horseForOdds);
 				}

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import util.android.commons.StringUtils;
@@ -315,7 +316,7 @@ public class RacecardHorseAdapter extends BaseAdapter {
 
 	private void loadBookMakerSelector(Horse horse) {
 		if(isValidGeocheck()) {
-			String raceDetails = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time,DateUtils.TZ_LONDON),2,DateUtils.TZ_LONDON) + " " + racecard.courseName;
+			String raceDetails = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time,DateUtils.TZ_LONDON),DateFormat.MEDIUM,DateUtils.TZ_LONDON) + " " + racecard.courseName;
 			BookmakerSelectorActivity.launchActivity(mContext, horse.toJson(), raceDetails, racecard.raceId, updated, null, null, null);
 		} else {
 			Toast.makeText(mContext, "Betting is only available within the UK and Ireland",Toast.LENGTH_LONG).show();

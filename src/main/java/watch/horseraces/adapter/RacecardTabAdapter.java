@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -93,7 +94,7 @@ public class RacecardTabAdapter extends
 			} catch(IllegalStateException e) {
 				e.printStackTrace();
 			}
-			fragment = RacecardPredictorFragment.newInstance(raceId,DateUtils.formatTime(date, 2,DateUtils.TZ_LONDON) + " " + this.racecard.courseName,source);
+			fragment = RacecardPredictorFragment.newInstance(raceId,DateUtils.formatTime(date, DateFormat.MEDIUM,DateUtils.TZ_LONDON) + " " + this.racecard.courseName,source);
 			break;
 		case 2:
 			fragment = RacecardTipsFragment.newInstance(source);

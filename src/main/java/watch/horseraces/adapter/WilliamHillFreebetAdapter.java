@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 
 import java.math.BigDecimal;
+import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.List;
@@ -69,7 +70,7 @@ public class WilliamHillFreebetAdapter extends BaseAdapter {
             if (freebet.expiryDateTime != null) {
                 Date expiryDate = DateUtils.parseAtomDate(freebet.expiryDateTime, DateUtils.TZ_UTC);
                 text2.setText("Valid until: " + DateUtils.formatLongDate(expiryDate) + ", "
-                        + DateUtils.formatTime(expiryDate, 2, DateUtils.TZ_LONDON));
+                        + DateUtils.formatTime(expiryDate, DateFormat.MEDIUM, DateUtils.TZ_LONDON));
             } else {
                 text2.setText("");
             }

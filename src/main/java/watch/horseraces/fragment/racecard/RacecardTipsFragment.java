@@ -19,6 +19,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
 import java.io.ByteArrayOutputStream;
+import java.text.DateFormat;
 
 import util.android.util.DateUtils;
 
@@ -228,7 +229,7 @@ public class RacecardTipsFragment extends BaseFragment {
 
                                                 // The title is the race time in London time, then a
                                                 // space, then the course name.
-                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
+                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), DateFormat.MEDIUM, DateUtils.TZ_LONDON) + " " + racecard.courseName;
                                                 // The response's last-modified header is passed
                                                 // along as the raceTime argument.
                                                 String raceTime = result1.getHeaders().getHeaders().get("last-modified");
@@ -316,7 +317,7 @@ public class RacecardTipsFragment extends BaseFragment {
                                                 horse1.horseName = horse.horseName;
                                                 horse1.jockeyName = horse.jockeyName;
 
-                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), 2, DateUtils.TZ_LONDON) + " " + racecard.courseName;
+                                                String title = DateUtils.formatTime(DateUtils.parseAtomDate(racecard.time, DateUtils.TZ_LONDON), DateFormat.MEDIUM, DateUtils.TZ_LONDON) + " " + racecard.courseName;
                                                 String raceTime = result1.getHeaders().getHeaders().get("last-modified");
                                                 BookmakerSelectorActivity.launchActivity(getContext(), horse1.toJson(), title, racecard.raceId, raceTime, null, null, null);
 
