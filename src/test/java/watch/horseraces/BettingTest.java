@@ -133,7 +133,7 @@ public class BettingTest extends AppTest {
         logIn("ladbrokes");
         for (String bookmaker : new String[] {"bet365", "Ladbrokes"}) {
             BookmakerSelectorActivity slip = openSlip(openSelector(), bookmaker);
-            idleUntil(() -> !((Switch) slip.findViewById(R.id.switch1)).getTextOff().toString().isEmpty());
+            idleUntil(() -> showsPrice(slip));
             ((EditText) slip.findViewById(R.id.stakeEditText)).setText("");
             ((Switch) slip.findViewById(R.id.switch2)).toggle();
             assertEquals("£0.00", ((TextView) slip.findViewById(R.id.totalStakeTextView)).getText().toString());
@@ -223,9 +223,15 @@ public class BettingTest extends AppTest {
     /** Once the slip shows its price and the balance, enters the stake and taps the bet button. */
     private static void stake(BookmakerSelectorActivity selector, String stake) {
         idleUntil(() -> ((android.widget.TextView) selector.findViewById(R.id.textView48)).length() > 0
-                && !((android.widget.Switch) selector.findViewById(R.id.switch1)).getTextOff().toString().isEmpty());
+                && showsPrice(selector));
         ((EditText) selector.findViewById(R.id.stakeEditText)).setText(stake);
         selector.findViewById(R.id.betButton).performClick();
+    }
+
+    /** Whether the slip's price switch holds the loaded price in place of the layout's "-". */
+    private static boolean showsPrice(BookmakerSelectorActivity slip) {
+        String price = ((Switch) slip.findViewById(R.id.switch1)).getTextOff().toString();
+        return !price.isEmpty() && !price.equals(slip.getString(R.string.betslip_no_price));
     }
 
     private static AlertDialog awaitDialog(String message) {
