@@ -473,8 +473,8 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
                         // The cache is written only after a successful parse.
                         Cache.putFixtures(baseActivity, DATE_FORMAT.format(today), result.getResult());
 
-                        // Get a list of the next 5 races
-                        races = fixtures.getNextFiveRaces(fixtures.getRaceList(isWorldwide));
+                        // Get a list of the next races (up to 10)
+                        races = fixtures.getNextRaces(fixtures.getRaceList(isWorldwide));
 
                         // An empty result keeps the races already shown.
                         if (races.size() > 0) {
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment implements RaceItemFragment.OnRac
                                 fixtures.meetings = Fixtures.getUKFixtureList(fixtures.meetings);
                             }
 
-                            races = fixtures.getNextFiveRaces(fixtures.getRaceList(isWorldwide));
+                            races = fixtures.getNextRaces(fixtures.getRaceList(isWorldwide));
                             raceFragmentAdapter.setData(races);
                         } catch (JsonSyntaxException jse) {
                             jse.printStackTrace();

@@ -317,7 +317,7 @@ public class Fixtures {
         return raceList;
     }
 
-    public List<Race> getNextFiveRaces(ArrayList<Race> raceList) {
+    public List<Race> getNextRaces(ArrayList<Race> raceList) {
         // Sorts the caller's list in place. With 14 races the first 10 come back as a view backed
         // by raceList; with 7 races all 7 come back.
         Collections.sort(raceList);
