@@ -120,6 +120,14 @@ public class HorseFormTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Stores the app account email with the tracker code, as a sign-in does. */
+    private static void saveAccount(ATRMainActivity app, String email, String code) {
+        Login login = new Login();
+        login.email = email;
+        login.authCode = code;
+        AccountUtils.saveUserAccount(app, login);
+    }
+
     @Test
     public void trackingAHorsePostsItAndMyAtrListsIt() {
         AuthenticatorActivity auth = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
@@ -138,10 +146,7 @@ public class HorseFormTest extends AppTest {
     @Test
     public void trackingOnceTheAccountIsGoneShowsTheUnknownError() {
         ATRMainActivity app = startApp();
-        Login user = new Login();
-        user.email = "subscriber@turf-portal.example";
-        user.authCode = "code";
-        AccountUtils.saveUserAccount(app, user);
+        saveAccount(app, "subscriber@turf-portal.example", "code");
         HorseFormActivity form = openForm(app);
         View page = ResultsTest.page(form.findViewById(R.id.pager), 0);
         idleUntil(() -> page.findViewById(R.id.track) != null && page.findViewById(R.id.track).getVisibility() == View.VISIBLE);
@@ -153,10 +158,7 @@ public class HorseFormTest extends AppTest {
     @Test
     public void aTrackerAnswerOtherThanOneShowsTheUnknownError() {
         ATRMainActivity app = startApp();
-        Login stranger = new Login();
-        stranger.email = "stranger@turf-portal.example";
-        stranger.authCode = "none";
-        AccountUtils.saveUserAccount(app, stranger);              // an account the tracker does not know
+        saveAccount(app, "stranger@turf-portal.example", "none");  // an account the tracker does not know
         assertEquals(app.getString(R.string.unknown_error), track(openForm(app), ""));
     }
 }
